@@ -1,0 +1,202 @@
+package com.vallenix.android.module.jingpinban.report;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.module.jingpinban.apis.JPBKeApi;
+import com.vallenix.android.module.jingpinban.report.model.ReportShareInfo;
+import com.vallenix.android.module.jingpinban.report.model.UserDailyReport;
+import com.vallenix.android.module.jingpinban.utils.BaseActivityResultActivity;
+import com.vallenix.android.module.share.ShareDialog;
+import com.vallenix.android.module.share.ShareInfo;
+import com.vallenix.android.module.share.utils.ShareUtils;
+import com.vallenix.android.retrofit.observer.ApiObserverNew;
+import com.vallenix.android.router.annotation.RequestParam;
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DailyReportPagerAdapter;
+import unnamed.PageRouter;
+import unnamed.R;
+import unnamed.ReportSharePanel;
+import unnamed.RouteRequest;
+import unnamed.ShareContract;
+import unnamed.ShareDelegateWrapper;
+import unnamed.ShareRequests;
+import unnamed.StatusBarUtils;
+import unnamed.TextUtil;
+import unnamed.TimeFormatter;
+import unnamed.UserDailyReportViewModel;
+import unnamed.cm;
+import unnamed.kc;
+
+/**
+ * Hosts one or two daily ranking tabs for a lecture. The header subtitle and share button are
+ * driven by the report for the last date this method assigns to dayTime.
+ */
+public class DailyReportListActivity extends BaseActivityResultActivity {
+    @RequestParam
+    private long userLectureId;
+    @RequestParam
+    private long lectureId;
+    @RequestParam
+    private long dayTime;
+    @RequestParam
+    private boolean isSingleDay;
+    @BindView
+    TitleBar titleBar;
+    @BindView
+    TabLayout tabLayout;
+    @BindView
+    ViewPager viewPager;
+    @BindView
+    TextView subtitle;
+    @BindView
+    View history;
+    @BindView
+    View share;
+    private UserDailyReportViewModel reportViewModel;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.jpb_daily_report_list_activity;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        StatusBarUtils.makeTransparent(getWindow());
+        StatusBarUtils.setStatusBarColor(getWindow(), 0);
+        StatusBarUtils.setLightMode(getWindow());
+        // Tab titles and tab timestamps are parallel lists. Index i of each describes the same
+        // page, so they must be added in the same order.
+        List<String> arrayList = new ArrayList();
+        List arrayList2 = new ArrayList();
+        // A single day shows one tab; otherwise today's and yesterday's rankings
+        if (this.isSingleDay) {
+            arrayList.add(TimeFormatter.formatDate(this.dayTime) + "榜单");
+            arrayList2.add(Long.valueOf(this.dayTime));
+            // A single-day view has no history entry point.
+            this.history.setVisibility(8);
+        } else {
+            // Both tabs are measured from the current time, replacing any passed dayTime.
+            this.dayTime = System.currentTimeMillis();
+            arrayList.add("今日榜单");
+            arrayList.add("昨日榜单");
+            arrayList2.add(Long.valueOf(this.dayTime));
+            // Steps back exactly 24 hours (86 400 000 ms), not to calendar midnight. For example 1
+            // 700 000 000 000 becomes 1 699 913 600 000. From here on, dayTime holds yesterday's
+            // timestamp.
+            this.dayTime -= 86400000;
+            arrayList2.add(Long.valueOf(this.dayTime));
+        }
+        this.viewPager.setAdapter(new DailyReportPagerAdapter(getActivity().getSupportFragmentManager(), arrayList, arrayList2, this.userLectureId, this.lectureId));
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        // The header report uses dayTime as it is now. That is the requested day, or yesterday
+        // when two tabs are shown, not today.
+        this.reportViewModel = kc.a(this, new UserDailyReportViewModel.Factory(this.userLectureId, this.lectureId, this.dayTime)).a(UserDailyReportViewModel.class);
+        this.reportViewModel.getReport().a(this, report -> updateHeader(report));
+        this.reportViewModel.getError().a(this, e -> showError(e));
+        this.history.setOnClickListener(view -> openHistory(view));
+        this.share.setOnClickListener(view -> onShareClicked(view));
+    }
+
+    /**
+     * A null report changes nothing, and the share button stays as the layout left it. The button
+     * only becomes visible once a non-null report arrives.
+     */
+    private void updateHeader(UserDailyReport userDailyReport) {
+        if (userDailyReport == null) {
+            return;
+        }
+        View view = this.share;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+        if (!TextUtil.isEmpty(userDailyReport.getSubTitle())) {
+            this.subtitle.setText(userDailyReport.getSubTitle());
+        }
+        // The share panel pops up on its own only the first time
+        SharedPreferences sharedPreferences = getSharedPreferences("jpb_have_show_share_dialog_hint", 0);
+        if (!sharedPreferences.getBoolean("jpb_have_show_share_dialog_hint", false)) {
+            showSharePanel();
+            // The flag is written after the panel is shown, so later reports, even in a new
+            // session, never auto-open it again. The preferences file and the key share one name.
+            sharedPreferences.edit().putBoolean("jpb_have_show_share_dialog_hint", true).apply();
+        }
+    }
+
+    private static void showError(Throwable e) {
+        ApiObserverNew.handleError(e, false);
+    }
+
+    private void openHistory(View view) {
+        PageRouter.getInstance().open(this, new RouteRequest.Builder().path("/jingpinban/dailyreport/history").param("userLectureId", Long.valueOf(this.userLectureId)).param("lectureId", Long.valueOf(this.lectureId)).build());
+    }
+
+    private void onShareClicked(View view) {
+        showSharePanel();
+    }
+
+    /**
+     * Does nothing until a report has loaded. The panel gets the report current at this moment.
+     */
+    public void showSharePanel() {
+        if (this.reportViewModel.getReport().a() != null) {
+            new ReportSharePanel(this, getDialogManager(), () -> shareCurrentReport(), (UserDailyReport) this.reportViewModel.getReport().a()).show();
+        }
+    }
+
+    /**
+     * Reads the report again at click time rather than using the one the panel was built with.
+     */
+    private void shareCurrentReport() {
+        showShareDialog((UserDailyReport) this.reportViewModel.getReport().a());
+    }
+
+    /**
+     * Shows nothing when the report or its share info is missing. The array lists the offered
+     * share channels in display order.
+     */
+    private void showShareDialog(final UserDailyReport userDailyReport) {
+        if (userDailyReport != null && userDailyReport.getShareInfo() != null) {
+            final ReportShareInfo shareInfo = userDailyReport.getShareInfo();
+            new ShareDialog(this, this.dialogManager, (cm<Integer, ShareContract.Request>) num -> createShareRequest(shareInfo, userDailyReport, num), new int[]{5, 0, 1, 2, 4, 6}) {
+                @Override
+                public ShareContract.Delegate createDelegate(final int i) {
+                    return new ShareDelegateWrapper(super.createDelegate(i)) {
+                        @Override
+                        public void share(ShareInfo shareInfo) {
+                            super.share(shareInfo);
+                            if (i == 5) {
+                            }
+                        }
+                    };
+                }
+            }.show(false);
+        }
+    }
+
+    private static ShareContract.Request createShareRequest(ReportShareInfo reportShareInfo, UserDailyReport userDailyReport, Integer num) {
+        ShareInfo shareInfo = new ShareInfo();
+        // Falls back to the report subtitle when the share title is empty. The same string is used
+        // as both title and text.
+        String title = TextUtils.isEmpty(reportShareInfo.getTitle()) ? userDailyReport.getSubTitle() : reportShareInfo.getTitle();
+        shareInfo.setTitle(title);
+        shareInfo.setText(title);
+        shareInfo.setDescription(reportShareInfo.getShareDesc());
+        // The flag passed to processImageUrl is false only for channel 5.
+        shareInfo.setImageUrl(ShareUtils.processImageUrl(JPBKeApi.getShareImageUrl(reportShareInfo.getShareId()), num.intValue() != 5));
+        return ShareRequests.create(shareInfo, num.intValue());
+    }
+}

@@ -1,0 +1,140 @@
+package com.vallenix.android.module.jingpinban.report;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.vallenix.android.common.fragment.FbFragment;
+import com.vallenix.android.module.jingpinban.report.model.UserDailyReport;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import unnamed.DailyReportItemDecoration;
+import unnamed.DailyReportListViewModel;
+import unnamed.ListPageHelper;
+import unnamed.R;
+import unnamed.kc;
+
+/**
+ * One page of the ranking: the list for a single date, plus the current user's own row pinned
+ * above it.
+ */
+public class DailyReportListFragment extends FbFragment {
+    private long dateTimestamp;
+    private long lectureId;
+    @BindView
+    View loading;
+    @BindView
+    TextView hint;
+    private ReportRecyclerAdapter adapter;
+    private ReportRecyclerAdapter.StudyTimeViewHolder selfViewHolder;
+    @BindView
+    PtrFrameLayout ptrFrameLayout;
+    @BindView
+    RecyclerView recycler;
+    private DailyReportListViewModel viewModel;
+    private long userLectureId;
+    private ListPageHelper<UserDailyReport, Integer, ReportRecyclerAdapter.StudyTimeViewHolder> pageHelper = new ListPageHelper<>();
+
+    /**
+     * All three arguments are longs in the order date, user lecture ID, lecture ID. Swapping them
+     * still compiles.
+     */
+    public static DailyReportListFragment newInstance(long j, long j2, long j3) {
+        DailyReportListFragment dailyReportListFragment = new DailyReportListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong("date_timestamp", j);
+        bundle.putLong("user_lecture_id", j2);
+        bundle.putLong("lecture_id", j3);
+        dailyReportListFragment.setArguments(bundle);
+        return dailyReportListFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            // A missing date falls back to now. Missing IDs read as 0. Without any arguments, all
+            // three fields, the date included, stay 0.
+            this.dateTimestamp = getArguments().getLong("date_timestamp", System.currentTimeMillis());
+            this.userLectureId = getArguments().getLong("user_lecture_id");
+            this.lectureId = getArguments().getLong("lecture_id");
+        }
+    }
+
+    @Override
+    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.jpb_daily_report_list_fragment, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        // The view model must exist before the adapter, which calls its loadNext, and before the
+        // page helper attaches to it.
+        this.viewModel = kc.a(this, new DailyReportListViewModel.Factory(this.userLectureId, this.lectureId, this.dateTimestamp)).a(DailyReportListViewModel.class);
+        this.hint.setTextColor(getResources().getColor(R.color.jpb_daily_text_hint));
+        this.pageHelper.initView(inflate);
+        this.recycler.setLayoutManager(new LinearLayoutManager(this.recycler.getContext(), 1, false));
+        this.adapter = new ReportRecyclerAdapter(this.viewModel::loadNext);
+        this.pageHelper.attach(this, this.viewModel, this.adapter);
+        this.recycler.setAdapter(this.adapter);
+        this.recycler.addItemDecoration(new DailyReportItemDecoration());
+        // The user's own ranking is pinned in the layout, outside the list
+        this.selfViewHolder = new ReportRecyclerAdapter.StudyTimeViewHolder((ViewGroup) inflate, true);
+        // Pull-to-refresh is switched off; paging goes only through the adapter's load-next
+        // callback.
+        this.ptrFrameLayout.setEnabled(false);
+        return inflate;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // Observers are registered here, after createView has set viewModel.
+        this.viewModel.getHasData().a(this, hasData -> showListState(hasData));
+        this.viewModel.getSelfReport().a(this, report -> showSelfReport(report));
+        this.viewModel.getLoadError().a(this, e -> showLoadError(e));
+    }
+
+    private void showListState(Boolean bool) {
+        this.loading.setVisibility(8);
+        if (bool.booleanValue()) {
+            this.hint.setVisibility(8);
+            return;
+        }
+        Drawable drawable = getResources().getDrawable(R.drawable.list_empty);
+        // The drawable is given a fixed 290×230 pixel bounds. setCompoundDrawables draws nothing
+        // for a drawable without bounds.
+        drawable.setBounds(0, 0, 290, 230);
+        this.hint.setCompoundDrawables(null, drawable, null, null);
+        this.hint.setVisibility(0);
+        this.hint.setText("当前日期没有数据");
+    }
+
+    private void showSelfReport(UserDailyReport userDailyReport) {
+        if (userDailyReport != null) {
+            this.selfViewHolder.itemView.setVisibility(0);
+            this.selfViewHolder.bind(userDailyReport);
+            return;
+        }
+        // INVISIBLE rather than GONE keeps the header's space reserved. The toast uses the long
+        // duration.
+        this.selfViewHolder.itemView.setVisibility(4);
+        Toast.makeText(requireContext(), "没有加载到本人数据", 1).show();
+    }
+
+    private void showLoadError(Throwable th) {
+        this.loading.setVisibility(8);
+        // A null error only hides the loading view.
+        if (th != null) {
+            Toast.makeText(requireContext(), th.getMessage(), 1).show();
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.vallenix.android.module.jingpinban.report;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.vallenix.android.module.jingpinban.report.model.UserDailyReport;
+
+import unnamed.LoadMoreAdapter;
+import unnamed.PageRouter;
+import unnamed.R;
+import unnamed.StudyTimeFormatter;
+import unnamed.zv;
+
+/**
+ * Paged ranking list with a single item type; every row is a StudyTimeViewHolder.
+ */
+public class ReportRecyclerAdapter extends LoadMoreAdapter {
+    public ReportRecyclerAdapter(LoadMoreAdapter.LoadNextCallback loadNextCallback) {
+        super(loadNextCallback);
+    }
+
+    protected StudyTimeViewHolder createStudyTimeViewHolder(ViewGroup viewGroup, int i) {
+        return new StudyTimeViewHolder(viewGroup);
+    }
+
+    protected void bindStudyTimeViewHolder(StudyTimeViewHolder studyTimeViewHolder, int i) {
+        studyTimeViewHolder.bind((UserDailyReport) getItem(i));
+    }
+
+    public static class StudyTimeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        @BindView
+        ImageView avatar;
+        @BindView
+        ImageView avatarBg;
+        @BindView
+        ImageView crown;
+        @BindView
+        TextView finishRatio;
+        UserDailyReport report;
+        @BindView
+        TextView order;
+        @BindView
+        ImageView orderImage;
+        @BindView
+        TextView studyTime;
+        @BindView
+        TextView userName;
+
+        public StudyTimeViewHolder(ViewGroup viewGroup) {
+            super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jpb_daily_report_list_item, viewGroup, false));
+            bindViews();
+        }
+
+        // Wraps the user's own row already present in the page, styled for the dark header
+        public StudyTimeViewHolder(ViewGroup viewGroup, boolean z) {
+            super(viewGroup.findViewById(R.id.daily_report_self_order));
+            bindViews();
+            this.itemView.setBackgroundResource(R.drawable.jpb_daily_report_self_report_bg);
+            this.order.setTextColor(-1);
+            this.userName.setTextColor(-1);
+            this.finishRatio.setTextColor(-1);
+            // -1 is opaque white. -1996488705 is 0x88FFFFFF, which is white at about half opacity.
+            this.studyTime.setTextColor(-1996488705);
+        }
+
+        void bindViews() {
+            ButterKnife.bind(this, this.itemView);
+            this.itemView.setOnClickListener(this);
+        }
+
+        /**
+         * A null report leaves the holder showing its previous content. Ranks 1–3 get medal,
+         * avatar frame and crown images. Any other rank clears all three so a recycled row drops
+         * an earlier medal.
+         */
+        void bind(UserDailyReport userDailyReport) {
+            if (userDailyReport != null) {
+                this.report = userDailyReport;
+                int rank = userDailyReport.getRank();
+                if (rank == 1) {
+                    this.orderImage.setImageResource(R.drawable.jpb_daily_report_rank_first);
+                    this.avatarBg.setImageResource(R.drawable.jpb_daily_rank_first_avatar_bg);
+                    this.crown.setImageResource(R.drawable.jpb_daily_rank_first_crown);
+                } else if (rank == 2) {
+                    this.orderImage.setImageResource(R.drawable.jpb_daily_report_rank_second);
+                    this.avatarBg.setImageResource(R.drawable.jpb_daily_rank_second_avatar_bg);
+                    this.crown.setImageResource(R.drawable.jpb_daily_rank_second_crown);
+                } else if (rank != 3) {
+                    this.orderImage.setImageDrawable(null);
+                    this.avatarBg.setImageDrawable(null);
+                    this.crown.setImageDrawable(null);
+                } else {
+                    this.orderImage.setImageResource(R.drawable.jpb_daily_report_rank_third);
+                    this.avatarBg.setImageResource(R.drawable.jpb_daily_rank_third_avatar_bg);
+                    this.crown.setImageResource(R.drawable.jpb_daily_rank_third_crown);
+                }
+                this.order.setText(String.valueOf(rank));
+                if (userDailyReport.getUser() != null) {
+                    zv.a(this.avatar).a(userDailyReport.getUser().getAvatarUrl()).a(this.avatar);
+                    this.userName.setText("" + userDailyReport.getUser().getNickName());
+                }
+                // The ratio is scaled by 100 and truncated, not rounded: 0.876 shows as "87%".
+                this.finishRatio.setText(((int) (userDailyReport.getFinishRatio() * 100.0f)) + "%");
+                this.studyTime.setText(StudyTimeFormatter.formatDuration(userDailyReport.getStudyTime()));
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            UserDailyReport userDailyReport = this.report;
+            // Opens the user's moment page only when the row has a user with a positive ID.
+            if (userDailyReport != null && userDailyReport.getUser() != null && this.report.getUser().getId() > 0) {
+                PageRouter.getInstance().open(this.itemView.getContext(), "/moment/home/" + this.report.getUser().getId());
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+        return createStudyTimeViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindStudyTimeViewHolder((StudyTimeViewHolder) viewHolder, i);
+    }
+}

@@ -1,0 +1,47 @@
+package com.vallenix.android.yiliao.home.banner;
+
+import com.vallenix.android.home.banner.BannerData;
+import com.vallenix.android.home.banner.BannerVersion;
+import com.vallenix.android.retrofit.data.TiRsp;
+import com.vallenix.android.retrofit.observer.BaseApiObserver;
+
+import unnamed.ApiClient;
+import unnamed.BannerApiService;
+import unnamed.BaseViewModel;
+import unnamed.IoScheduler;
+import unnamed.MainThreadScheduler;
+import unnamed.QuizManager;
+import unnamed.ScreenUtils;
+import unnamed.ObservableValue;
+
+public class BannerViewModel extends BaseViewModel {
+
+    public ObservableValue<BannerData> bannerData = new ObservableValue<>();
+
+    public ObservableValue<BannerData> getBannerData() {
+        return bannerData;
+    }
+
+    public void loadBanners(String bannerType) {
+        ApiClient.getApi(bannerType)
+                .getBannerVersion(bannerType)
+                .flatMap(rsp -> {
+                    int courseId = QuizManager.getInstance().getCourseId();
+                    int width = ScreenUtils.getScreenWidth();
+                    int version = ((BannerVersion) rsp.getData()).getBannerVersion();
+                    return BannerApiService.getInstance().getBanners(bannerType, courseId, width,
+                            (int) ((double) width / 2.38f), version);
+                })
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new BaseApiObserver<TiRsp<BannerData>>() {
+                    @Override
+                    public void onSuccess(TiRsp<BannerData> bannerDataTiRsp) {
+                        // Only success is handled here; it publishes the response data to
+                        // observers.
+                        bannerData.setValue(bannerDataTiRsp.getData());
+                    }
+                });
+    }
+
+}
