@@ -7,17 +7,22 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import java.util.ArrayList;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
 /**
  * Endpoints for the selection tree, the saved target exam, and saving a new selection from a
  * parameter map.
  */
 public interface TargetExamApi {
-    @olb("/android/tiku/target_exam/select_tree")
-    xya<BaseRsp<ArrayList<CourseSet>>> getSelectTree();
+    @GET("/android/tiku/target_exam/select_tree")
+    Observable<BaseRsp<ArrayList<CourseSet>>> getSelectTree();
 
-    @olb("/android/tiku/target_exam/selected/get")
-    xya<BaseRsp<SelectedTargetExam>> getSelectedTargetExam();
+    @GET("/android/tiku/target_exam/selected/get")
+    Observable<BaseRsp<SelectedTargetExam>> getSelectedTargetExam();
 
-    @wlb("/android/tiku/target_exam/selected/save")
-    xya<BaseRsp<String>> saveSelectedTargetExam(@cmb Map<String, Object> params);
+    @POST("/android/tiku/target_exam/selected/save")
+    Observable<BaseRsp<String>> saveSelectedTargetExam(@Body Map<String, Object> params);
 }

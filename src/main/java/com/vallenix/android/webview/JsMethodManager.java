@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Registry of JsMethod subclasses. Registering a class already in the list is ignored, and
@@ -35,7 +35,7 @@ public class JsMethodManager {
         @SuppressLint("JavascriptInterface")
         public JsMethod(WebView webView) {
             this.webView = webView;
-            this.activity = ActivityUtils.getActivity(webView.getContext());
+            this.activity = ActivityUtils.getActivityByContext(webView.getContext());
             webView.addJavascriptInterface(this, getJsClassName());
         }
 
