@@ -13,8 +13,12 @@ import android.os.StrictMode;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.vallenix.android.base.util.Share;
 import com.vallenix.android.business.question.data.accessory.Accessory;
 import com.vallenix.android.business.question.data.answer.Answer;
@@ -46,6 +50,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.Cookie;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -86,20 +91,15 @@ import unnamed.LogManager;
 import unnamed.HttpDnsHelper;
 import unnamed.SplashInitializer;
 import unnamed.HttpSettings;
-import unnamed.LocalBroadcastHelper;
 import unnamed.CourseInfoProvider;
 import unnamed.ToastHelper;
-import unnamed.ProcessUtils;
 import unnamed.CookieStore;
-import unnamed.ActivityTracker;
 import unnamed.QuizManager;
-import unnamed.RxPlugins;
 import unnamed.JsonMapper;
 import unnamed.JsonConverterFactory;
 import unnamed.SensorLogger;
 import unnamed.AccountSession;
 import unnamed.LogContext;
-import unnamed.StringUtils;
 import unnamed.LiveRoomManager;
 import unnamed.DeviceInfo;
 import unnamed.ErrorLogger;
@@ -147,7 +147,7 @@ public class UniApplication extends DefaultApplicationLike {
             }
 
             private void prefetchIfOnline() {
-                if (NetworkUtils.f()) {
+                if (NetworkUtils.isConnected()) {
                     Prefetcher.prefetch();
                 }
             }
@@ -195,7 +195,7 @@ public class UniApplication extends DefaultApplicationLike {
         filter.addAction("page.welcome.load.end");
         filter.addAction("user.logout");
         filter.addAction("buy.success");
-        LocalBroadcastHelper.getInstance(getApplication())
+        LocalBroadcastManager.getInstance(getApplication())
                 .registerReceiver(receiver, filter);
         if (ProcessUtils.isMainProcess()) {
             LearnTimer.getInstance(getApplication());
@@ -253,7 +253,7 @@ public class UniApplication extends DefaultApplicationLike {
         // 创建全局节点
         UniRuntime.ensureInstance();
         AppRuntime.getInstance().init(application);
-        RxPlugins.setErrorHandler(throwable -> ErrorLogger.logError("RxJava", throwable));
+        RxJavaPlugins.setErrorHandler(throwable -> ErrorLogger.logError("RxJava", throwable));
         // Type adapters are registered before Retrofit and ApiClientConfig receive the shared
         // JsonMapper below.
         initJsonMapper();
@@ -341,7 +341,7 @@ public class UniApplication extends DefaultApplicationLike {
         }
         IntentFilter filter = new IntentFilter("action.account.login");
         filter.addAction("user.logout");
-        LocalBroadcastHelper.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("action.account.login".equals(intent.getAction())) {
@@ -433,7 +433,7 @@ public class UniApplication extends DefaultApplicationLike {
                 setBuglyUserId();
             }
         };
-        LocalBroadcastHelper.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(receiver, filter);
 
         // If the native library fails to load, device model and OS release are logged and the
         // throwable is reported. Startup continues either way.
@@ -476,7 +476,7 @@ public class UniApplication extends DefaultApplicationLike {
 
         IntentFilter filter = new IntentFilter("action.account.login");
         filter.addAction("user.logout");
-        LocalBroadcastHelper.getInstance(AppRuntime.getInstance().getContext())
+        LocalBroadcastManager.getInstance(AppRuntime.getInstance().getContext())
                 .registerReceiver(new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -529,7 +529,7 @@ public class UniApplication extends DefaultApplicationLike {
             application.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    final boolean isConnect = NetworkUtils.c();
+                    final boolean isConnect = NetworkUtils.isConnected();
                     callback.accept(isConnect);
                 }
             }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -587,7 +587,7 @@ public class UniApplication extends DefaultApplicationLike {
             }
             // Both dialogs need an FbActivity on top. Without one the response is left for normal
             // handling.
-            Activity activity = ActivityTracker.getTopActivity();
+            Activity activity = ActivityUtils.getTopActivity();
             if (activity == null) {
                 return false;
             }
@@ -673,7 +673,7 @@ public class UniApplication extends DefaultApplicationLike {
 
         @Override
         public boolean isNetworkConnected() {
-            return NetworkUtils.c();
+            return NetworkUtils.isConnected();
         }
 
         @Override

@@ -18,7 +18,7 @@ import com.vallenix.android.yixue.R;
 import unnamed.AppRuntime;
 import unnamed.TouristApi;
 import unnamed.ErrorLogger;
-import unnamed.RouteBuilder;
+import unnamed.RouteRequest;
 import unnamed.UserApi;
 import unnamed.Router;
 import unnamed.MainThreadScheduler;
@@ -52,9 +52,9 @@ public class UniRuntime extends AppRuntime {
         // Any successful fetch opens the target-exam home. An error whose response code is -1
         // opens the selection page with back navigation enabled instead, and every other error
         // also goes home.
-        TargetExamRepository.getInstance().fetchSelectedTargetExam()
-                .y0(IoScheduler.io())
-                .h0(MainThreadScheduler.mainThread())
+        TargetExamRepository.getInstance().getSelectedTargetExam()
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<SelectedTargetExam>>() {
                     @Override
                     public void onSuccess(BaseRsp<SelectedTargetExam> data) {
@@ -67,7 +67,7 @@ public class UniRuntime extends AppRuntime {
                         if (throwable instanceof ApiRspContentException
                                 && ((ApiRspContentException) throwable).code == -1) {
                             Router router = Router.getInstance();
-                            RouteBuilder.Builder builder = new RouteBuilder.Builder();
+                            RouteRequest.Builder builder = new RouteRequest.Builder();
                             builder.path("/yiliao/targetexam/select");
                             builder.param("enableBack", Boolean.TRUE);
                             router.open(activity, builder.build());
@@ -140,7 +140,7 @@ public class UniRuntime extends AppRuntime {
             LiveRoomManager.getInstance().logout();
             activity.getDialogManager().dismiss(activity, null);
             Router router = Router.getInstance();
-            RouteBuilder.Builder builder = new RouteBuilder.Builder();
+            RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.path("/login/router");
             builder.param("message", msg);
             router.open(activity, builder.build());
@@ -178,7 +178,7 @@ public class UniRuntime extends AppRuntime {
         userRefreshing = true;
 
         UserApi.getUserInfo(LiveRoomManager.getInstance().getUserId())
-                .y0(IoScheduler.io())
+                .subscribeOn(IoScheduler.io())
                 .subscribe(new BaseApiObserver<TiRsp<User>>() {
                     @Override
                     public void onFinish() {

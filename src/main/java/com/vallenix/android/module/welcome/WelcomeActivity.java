@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
@@ -28,18 +29,17 @@ import com.vallenix.android.yixue.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ApiObservable;
-import unnamed.AppStatus;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import unnamed.AppRuntime;
 import unnamed.BaseDialog;
 import unnamed.BitmapCache;
 import unnamed.DeviceProperties;
 import unnamed.HomeNavigator;
 import unnamed.IoScheduler;
 import unnamed.LaunchAdStore;
-import unnamed.LocalBroadcasts;
 import unnamed.MainThreadScheduler;
 import unnamed.Router;
-import unnamed.TaskHandle;
 import unnamed.WindowUtils;
 
 /**
@@ -62,7 +62,7 @@ public class WelcomeActivity
     @BindView(R.id.count_down_time)
     public TextView countDownTimeView;
 
-    public TaskHandle countDownDisposable;
+    public Disposable countDownDisposable;
 
     /**
      * The welcome page is finished only when the login page announces it has started, not when the
@@ -75,7 +75,7 @@ public class WelcomeActivity
                 if (LOGIN_PAGE_START.equals(intent.getAction())) {
                     // The login page is up, so the welcome page can close
                     getActivity().finish();
-                    LocalBroadcasts.getInstance(WelcomeActivity.this)
+                    LocalBroadcastManager.getInstance(WelcomeActivity.this)
                             .unregisterReceiver(this);
                 }
             }
@@ -83,7 +83,7 @@ public class WelcomeActivity
         final IntentFilter intentFilter = new IntentFilter(LOGIN_PAGE_START);
         // The receiver is registered before the route is opened, so a start broadcast sent as soon
         // as the login page comes up already finds it in place.
-        LocalBroadcasts.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(loginBroadcastReceiver, intentFilter);
 
         Router.getInstance().open(getActivity(), "/login/router?fromWelcomePage=true");
@@ -175,9 +175,9 @@ public class WelcomeActivity
      * countdown.
      */
     public final void navigateNext() {
-        AppStatus.getInstance()
+        AppRuntime.getInstance()
                 .markStage("page.welcome.load.end");
-        if (AppStatus.getInstance()
+        if (AppRuntime.getInstance()
                 .isLoggedIn()) {
             HomeNavigator.toHome(this);
         } else {
@@ -211,7 +211,7 @@ public class WelcomeActivity
         countDownTimeView.setText("03");
 
         // Ticks are observed on the main thread because the handler updates views.
-        countDownDisposable = ApiObservable.interval(1L, TimeUnit.SECONDS)
+        countDownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(s -> {

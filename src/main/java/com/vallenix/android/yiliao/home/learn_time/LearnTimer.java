@@ -10,22 +10,22 @@ import androidx.annotation.NonNull;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.refact.mp4.Mp4Activity;
-import com.vallenix.android.module.video.refact.webrtc.common.BaseWebRTCActivity;
+import com.vallenix.android.module.video.refact.webrtc.common.BaseWebrtcActivity;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import unnamed.ActionTracker;
 import unnamed.ActivityStack;
-import unnamed.ApiObservable;
 import unnamed.Apis;
-import unnamed.Consumer;
-import unnamed.Disposable;
 import unnamed.IoScheduler;
 import unnamed.MainThreadScheduler;
-import unnamed.Predicate;
 
 /**
  * Ticks while any activity is started. A tick records only when a full step has passed, the user
@@ -163,7 +163,7 @@ public class LearnTimer {
         stopped = false;
         // stepSeconds is read once here for the first delay. Later config changes affect only the
         // gap check inside.
-        timerDisposable = ApiObservable.interval(stepSeconds, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(stepSeconds, 1, TimeUnit.SECONDS)
                 .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
@@ -178,9 +178,9 @@ public class LearnTimer {
                             return;
                         }
 
-                        // Skip when the user has been idle too long, except in BaseWebRTCActivity and Mp4Activity
+                        // Skip when the user has been idle too long, except in BaseWebrtcActivity and Mp4Activity
                         FbActivity fbActivity = ActivityStack.getInstance().getTopActivity();
-                        boolean ignoreOpTimeCheck = fbActivity instanceof BaseWebRTCActivity ||
+                        boolean ignoreOpTimeCheck = fbActivity instanceof BaseWebrtcActivity ||
                                 fbActivity instanceof Mp4Activity;
                         if (!ignoreOpTimeCheck &&
                                 System.currentTimeMillis() - ActionTracker.getInstance().getLastActionTime() > maxNoOpSeconds * 1000) {

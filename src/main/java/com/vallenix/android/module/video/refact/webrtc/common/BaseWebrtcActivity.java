@@ -44,7 +44,7 @@ import unnamed.VolumeView;
 public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerPresenter.Callback {
     protected boolean rightAreaHidden;
     protected List<OrientationAware> presenters = new ArrayList();
-    @BindView
+    @BindView(R.id.video_message_input_container)
     protected ViewGroup inputContainer;
     protected BottomControlPresenter bottomPresenter;
     protected VolumePresenter volumePresenter;
@@ -52,18 +52,18 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
     public BrightnessView brightnessView;
     public VolumeView volumeView;
     protected FloatControlPresenter floatPresenter;
-    @BindView
+    @BindView(R.id.video_question_container)
     protected LinearLayout questionContainer;
     protected ViewGroup videoContainer;
-    @BindView
+    @BindView(R.id.root_container)
     public ConstraintLayout rootContainer;
-    @BindView
+    @BindView(R.id.port_bottom_area)
     protected ViewGroup portBottomArea;
-    @BindView
+    @BindView(R.id.land_right_area)
     protected ViewGroup landRightArea;
-    @BindView
+    @BindView(R.id.land_chat_area)
     protected ViewGroup landChatArea;
-    @BindView
+    @BindView(R.id.video_area)
     protected ConstraintLayout videoArea;
     // Screen height/width ratio -> share of the screen width given to the right area in landscape
     static Map<Float, Float> aspectRatios = new HashMap<Float, Float>() {
@@ -198,7 +198,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
             // fills the height. The empty ratio drops portrait's 4:3.
             layoutParams.width = 0;
             layoutParams.height = -1;
-            layoutParams.f = R.id.land_right_area;
+            layoutParams.rightToLeft = R.id.land_right_area;
             layoutParams.dimensionRatio = "";
             this.videoArea.setLayoutParams(layoutParams);
             logDebug("adjustVideoContainerSize:" + DebugFormat.format(pointF));
@@ -221,7 +221,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.videoArea.getLayoutParams();
         layoutParams2.width = -1;
         layoutParams2.height = 0;
-        layoutParams2.f = -1;
+        layoutParams2.rightToLeft = -1;
         // A height of 0 plus "4:3" makes the height follow the width at a 4:3 ratio.
         layoutParams2.dimensionRatio = "4:3";
         if (pointF != null && pointF.x > 0.0f) {

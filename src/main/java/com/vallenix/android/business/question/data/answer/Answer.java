@@ -1,0 +1,33 @@
+package com.vallenix.android.business.question.data.answer;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.vallenix.android.common.data.BaseData;
+
+import java.lang.reflect.Type;
+
+/**
+ * An answer to a question; type tells its kind.
+ */
+public class Answer extends BaseData {
+
+    public int type;
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * Reads each Answer as the class asked for, with the plain field mapping.
+     */
+    public static class Adapter implements JsonDeserializer<Answer> {
+        private final Gson gson = new Gson();
+
+        @Override
+        public Answer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            return gson.fromJson(json, typeOfT);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.vallenix.android.router.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Filled from the route's query or request parameter of the field's name, else of alternate.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface RequestParam {
+    String alternate() default "";
+}

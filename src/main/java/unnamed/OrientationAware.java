@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OrientationAware {
+    void onOrientationChanged(int orientation);
+}

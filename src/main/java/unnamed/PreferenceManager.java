@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's shared preferences.
+ */
+public class PreferenceManager {
+
+    private static final PreferenceManager instance = new PreferenceManager();
+
+    private SharedPreferences preferences;
+
+    public static PreferenceManager getInstance() {
+        return instance;
+    }
+
+    public void init() {
+        getPreferences();
+    }
+
+    public synchronized SharedPreferences getPreferences() {
+        if (preferences == null) {
+            preferences = AppRuntime.getInstance().getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        }
+        return preferences;
+    }
+}

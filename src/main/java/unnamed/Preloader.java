@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Warms what later screens read: the JSON mapper and the saved account.
+ */
+public class Preloader {
+
+    public static void preload(Application application) {
+        JsonMapper.getInstance();
+        LiveRoomManager.getInstance().getCurrentUser();
+    }
+}

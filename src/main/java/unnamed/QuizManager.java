@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.vallenix.android.business.common.model.Quiz;
+
+/**
+ * The exam (quiz) the user prepares for, kept in the preferences.
+ */
+public class QuizManager {
+
+    private static final QuizManager instance = new QuizManager();
+
+    private Quiz quiz;
+
+    public static QuizManager getInstance() {
+        return instance;
+    }
+
+    public void init() {
+        String json = PreferenceManager.getInstance().getPreferences().getString("quiz", null);
+        quiz = json == null ? null : JsonMapper.getInstance().fromJson(json, Quiz.class);
+    }
+
+    public Quiz getQuiz() {
+        return quiz;
+    }
+
+    public void setQuiz(Quiz quiz) {
+        this.quiz = quiz;
+        PreferenceManager.getInstance().getPreferences().edit()
+                .putString("quiz", quiz == null ? null : JsonMapper.getInstance().toJson(quiz)).apply();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.Toast;
+
+/**
+ * Short toasts on the app's context.
+ */
+public class ToastHelper {
+
+    public static void show(String message) {
+        Toast.makeText(AppRuntime.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(int resId) {
+        show(AppRuntime.getInstance().getContext().getString(resId));
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Window set-ups of the app's screens.
+ */
+public class WindowUtils {
+
+    /**
+     * Lays the content out under a transparent status bar.
+     */
+    public static void setupWindow(Window window) {
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+}

@@ -1,0 +1,180 @@
+package com.vallenix.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.stub.BackendServer;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.JsonMapper;
+import unnamed.LiveRoomManager;
+import unnamed.Router;
+
+/**
+ * Starts the app as the host does (application, then the launcher activity) against the backend
+ * stand-in (signed in as <data>/session.json when there is one), and prints each screen that comes up. Run by the README's start command, not by the
+ * tests: -Dstub.data=<dir>, -Dtaps=id1,id2, -Droute=/some/path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void start() throws Exception {
+        File data = new File(System.getProperty("stub.data", "stubs/data"));
+        BackendServer backend = new BackendServer(data);
+        backend.start();
+        File account = new File(data, "session.json");
+        if (account.isFile()) {
+            BaseRsp<User> rsp = JsonMapper.getInstance().fromJson(new String(Files.readAllBytes(account.toPath()), "UTF-8"),
+                    new TypeToken<BaseRsp<User>>() { }.getType());
+            LiveRoomManager.getInstance().setUser(rsp.getData());
+        }
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        print("start");
+        String taps = System.getProperty("taps", "");
+        for (String tap : taps.split(",")) {
+            if (!tap.trim().isEmpty()) {
+                tap(tap.trim());
+                print("tap " + tap.trim());
+            }
+        }
+        String route = System.getProperty("route", "");
+        if (!route.isEmpty()) {
+            Router.getInstance().open(top(), route);
+            settle();
+            print("route " + route);
+        }
+        backend.stop();
+    }
+
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        controllers.add(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+    }
+
+    /**
+     * Runs the main looper and the background requests until nothing new happens, starting the
+     * activities that were opened and destroying those that finished.
+     */
+    private void settle() throws Exception {
+        for (int quiet = 0, round = 0; quiet < 6 && round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            boolean changed = false;
+            if (next != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                controllers.add(Robolectric.buildActivity(cls, next).setup());
+                changed = true;
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+                if (controller.get().isFinishing()) {
+                    controllers.remove(controller);
+                    controller.pause().stop().destroy();
+                    changed = true;
+                }
+            }
+            quiet = changed ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type >= android.util.Log.WARN) {
+                System.out.println("[log " + item.tag + "] " + item.msg);
+            }
+        }
+        ShadowLog.clear();
+    }
+
+    private Activity top() {
+        return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
+    }
+
+    private List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
+    }
+
+    private void tap(String idName) throws Exception {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = null;
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && view == null; i--) {
+            view = dialogs.get(i).getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null && top() != null) {
+            view = top().getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            System.out.println("== no view " + idName + " to tap");
+            return;
+        }
+        view.performClick();
+        settle();
+    }
+
+    private void print(String step) {
+        Activity activity = top();
+        System.out.println("== screen after " + step + ": " + (activity == null ? "none" : activity.getClass().getName()));
+        if (activity != null) {
+            printView(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        }
+        for (Dialog dialog : dialogs()) {
+            System.out.println("== dialog " + dialog.getClass().getName());
+            printView(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private void printView(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        line.append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        System.out.println(line);
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printView(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
