@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -16,16 +17,17 @@ public class LiveRoomManager {
     private static final LiveRoomManager instance = new LiveRoomManager();
 
     private User user;
-    private boolean loaded;
+    private SharedPreferences loadedFrom;
 
     public static LiveRoomManager getInstance() {
         return instance;
     }
 
     public synchronized User getCurrentUser() {
-        if (!loaded) {
-            loaded = true;
-            String json = PreferenceManager.getInstance().getPreferences().getString("user", null);
+        SharedPreferences preferences = PreferenceManager.getInstance().getPreferences();
+        if (loadedFrom != preferences) {
+            loadedFrom = preferences;
+            String json = preferences.getString("user", null);
             user = json == null ? null : JsonMapper.getInstance().fromJson(json, User.class);
         }
         return user;
@@ -33,8 +35,8 @@ public class LiveRoomManager {
 
     public synchronized void setUser(User user) {
         this.user = user;
-        loaded = true;
-        PreferenceManager.getInstance().getPreferences().edit()
+        loadedFrom = PreferenceManager.getInstance().getPreferences();
+        loadedFrom.edit()
                 .putString("user", user == null ? null : JsonMapper.getInstance().toJson(user)).apply();
     }
 

@@ -16,13 +16,13 @@ public class PreferenceManager {
         return instance;
     }
 
-    public void init() {
-        getPreferences();
+    public synchronized void init() {
+        preferences = AppRuntime.getInstance().getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 
     public synchronized SharedPreferences getPreferences() {
         if (preferences == null) {
-            preferences = AppRuntime.getInstance().getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+            init();
         }
         return preferences;
     }
