@@ -521,7 +521,7 @@ public class UniApplication extends DefaultApplicationLike {
                 }
 
                 @Override
-                public void onUnavailable() {
+                public void onLost(@NonNull Network network) {
                     callback.accept(false);
                 }
             });
