@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Small view helpers.
+ * Small view helpers, and ButterKnife's view lookups for the bindings that name this class.
  */
-public class ViewUtils {
+public class ViewUtils extends ViewFinder {
 
     public static boolean isLandscape(int orientation) {
         return orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -15,6 +15,10 @@ public class ViewUtils {
 
     public static boolean isVisible(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    public static void addView(ViewGroup parent, View child) {
+        parent.addView(child);
     }
 
     public static void setSize(View view, int width, int height) {

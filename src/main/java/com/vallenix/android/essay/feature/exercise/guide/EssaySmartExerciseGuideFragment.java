@@ -17,23 +17,23 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.app.ui.dialog.DialogManager;
 
-import unnamed.BaseDialogFragment;
+import unnamed.BaseDialog;
 import unnamed.EssayR;
 import unnamed.SmartExerciseGuideHelper;
 import unnamed.UiR;
 
-public class EssaySmartExerciseGuideFragment extends BaseDialogFragment {
+public class EssaySmartExerciseGuideFragment extends BaseDialog {
 
 
-    @BindView
+    @BindView(EssayR.id.guide_container)
     ViewGroup guideContainer;
-    @BindView
+    @BindView(EssayR.id.guide_content_view)
     TextView guideContentView;
-    @BindView
+    @BindView(EssayR.id.guide_close_view)
     ImageView guideCloseView;
-    @BindView
+    @BindView(EssayR.id.guide_confirm_view)
     TextView guideConfirmView;
-    @BindView
+    @BindView(EssayR.id.guide_do_not_remind_view)
     TextView guideDoNotRemindView;
 
     public EssaySmartExerciseGuideFragment(Context context,

@@ -36,24 +36,25 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.ApiObserver;
 import unnamed.CollectionUtils;
 import unnamed.EssayApi;
 import unnamed.EventLogger;
 import unnamed.ExerciseTypeUtils;
 import unnamed.LoadEpisodesTask;
-import unnamed.MainSchedulers;
 import unnamed.MemberManager;
 import unnamed.R;
-import unnamed.RequestHandle;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.TimeUtils;
-import unnamed.ToastUtils;
+import unnamed.TimeFormats;
+import unnamed.ToastHelper;
 import unnamed.ViewHelper;
 import unnamed.ViewUtils;
-import unnamed.WorkerSchedulers;
 
 /**
  * This screen shows a correction or mock-exam report for one exercise. Subclasses change behaviour
@@ -61,37 +62,37 @@ import unnamed.WorkerSchedulers;
  */
 public class EssayExerciseReportActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     protected TitleBar titleBar;
-    @BindView
+    @BindView(R.id.scroll_view)
     protected NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.title_container)
     protected LinearLayout titleContainer;
-    @BindView
+    @BindView(R.id.report_score_panel)
     protected ReportScorePanel reportScorePanel;
-    @BindView
+    @BindView(R.id.member_report_banner)
     protected JamMemberReportBanner memberReportBanner;
-    @BindView
+    @BindView(R.id.report_detail_panel)
     protected ReportDetailPanel reportDetailPanel;
-    @BindView
+    @BindView(R.id.video_card_view)
     protected ExpandableCardView videoCardView;
-    @BindView
+    @BindView(R.id.exam_status_container)
     protected LinearLayout examStatusContainer;
-    @BindView
+    @BindView(R.id.exam_status_title_view)
     protected TextView examStatusTitleView;
-    @BindView
+    @BindView(R.id.exam_status_detail_view)
     protected TextView examStatusDetailView;
-    @BindView
+    @BindView(R.id.exam_status_items_container)
     protected LinearLayout examStatusItemsContainer;
-    @BindView
+    @BindView(R.id.capacity_container)
     protected LinearLayout capacityContainer;
-    @BindView
+    @BindView(R.id.capacity_panel)
     protected CapacityPanel capacityPanel;
-    @BindView
+    @BindView(R.id.advert_container)
     protected FrameLayout advertContainer;
-    @BindView
+    @BindView(R.id.report_detail_view)
     protected TextView reportDetailView;
-    @BindView
+    @BindView(R.id.load_failed_view)
     protected TextView loadFailedView;
 
     @PathVariable
@@ -99,7 +100,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
     public long exerciseId;
 
     public ShenlunExerciseReport report;
-    protected RequestHandle pendingRequest = null;
+    protected Disposable pendingRequest = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
 
         // A negative id closes the screen before any request is sent. Zero passes this check.
         if (exerciseId < 0) {
-            ToastUtils.show("非法调用");
+            ToastHelper.show("非法调用");
             finish();
             return;
         }
@@ -147,8 +148,8 @@ public class EssayExerciseReportActivity extends BaseActivity {
         // Both the onNext and onError paths dismiss this dialog.
         dialogManager.show(LoadingDataDialog.class);
         fetchReport()
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ShenlunExerciseReport>() {
             @Override
             public void onNext(ShenlunExerciseReport report) {
@@ -183,7 +184,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
         });
     }
 
-    protected ApiCall<ShenlunExerciseReport> fetchReport() {
+    protected Observable<ShenlunExerciseReport> fetchReport() {
         return EssayApi.getExerciseReport(exerciseId);
     }
 
@@ -215,8 +216,8 @@ public class EssayExerciseReportActivity extends BaseActivity {
     public void loadAdvert() {
         ReportAdvertLogic.with(getActivity())
                 .loadAdvert(0, "shenlun", this.exerciseId)
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> onAdvertLoaded(info), e -> e.printStackTrace());
     }
 
@@ -252,7 +253,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
             ((TextView) titleView.findViewById(R.id.title_view)).setText(report.getName());
             TextView examTimeView = (TextView) titleView.findViewById(R.id.exam_time_view);
             examTimeView.setVisibility(View.VISIBLE);
-            examTimeView.setText("交卷时间：" + TimeUtils.formatDateTime(report.getCreatedTime()));
+            examTimeView.setText("交卷时间：" + TimeFormats.formatDateTime(report.getCreatedTime()));
             titleView.findViewById(R.id.state_divider).setVisibility(View.GONE);
             titleView.findViewById(R.id.rank_container).setVisibility(View.GONE);
             // The title view is appended, so each renderReport call adds one more.
@@ -403,9 +404,9 @@ public class EssayExerciseReportActivity extends BaseActivity {
         // no questions. For example, 5 questions with 3 answered gives "未答2道".
         int unAnswerCount = questionCount == 0 ? 0 : questionCount - report.getAnswerCount();
         String examStatus = String.format("共%s道", questionCount) + String.format("，未答%s道", unAnswerCount);
-        examStatus += String.format("，用时%s", TimeUtils.formatDuration(report.getElapsedTime()));
+        examStatus += String.format("，用时%s", TimeFormats.formatDuration(report.getElapsedTime()));
         if (isMockExam()) {
-            examStatus += String.format("，规定时间%s", TimeUtils.formatDuration(report.getPresetTime()));
+            examStatus += String.format("，规定时间%s", TimeFormats.formatDuration(report.getPresetTime()));
         }
 
         examStatusDetailView.setVisibility(View.VISIBLE);
