@@ -12,9 +12,10 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiFactory;
+import io.reactivex.Observable;
+
+import unnamed.ApiClient;
 import unnamed.ApiScheme;
-import unnamed.eah;
 
 /**
  * Retrofit service for the jam analysis endpoints. The paths have no leading slash, so they
@@ -23,19 +24,19 @@ import unnamed.eah;
 public interface ApiJamAnalysis {
 
     @GET("jam_analysis/list")
-    eah<BaseRsp<List<JamAnalysis>>> jamAnalysisList();
+    Observable<BaseRsp<List<JamAnalysis>>> jamAnalysisList();
 
     @GET("jam_analysis/lessons")
-    eah<BaseRsp<List<JamAnalysisLesson>>> jamAnalysisLessons(
+    Observable<BaseRsp<List<JamAnalysisLesson>>> jamAnalysisLessons(
             @Query("jam_analysis_id") int jamAnalysisId,
             @Query("tiku_prefix") String tikuPrefix);
 
     @GET("jam_analysis/lesson/detail")
-    eah<BaseRsp<JamAnalysisLessonDetail>> jamAnalysisLessonDetail(
+    Observable<BaseRsp<JamAnalysisLessonDetail>> jamAnalysisLessonDetail(
             @Query("user_jam_analysis_lesson_id") int jamAnalysisLessonId);
 
     @POST("jam_analysis/resit/create_exercise")
-    eah<BaseRsp<JamAnalysisLessonDetail.Exercise>> resitCreateExercise(
+    Observable<BaseRsp<JamAnalysisLessonDetail.Exercise>> resitCreateExercise(
             @Query("jam_resit_paper_id") int jamResitPaperId);
 
     /**
@@ -45,6 +46,6 @@ public interface ApiJamAnalysis {
     static ApiJamAnalysis create() {
         String oldBase = ApiScheme.prefix();
         String keApiBase = oldBase + (FbAppConfig.getInstance().isTestEnv() ? "keapi.test.example" : "keapi.example");
-        return ApiFactory.getInstance().create(keApiBase + "/jamanalysis/android/", ApiJamAnalysis.class);
+        return ApiClient.getInstance().create(keApiBase + "/jamanalysis/android/", ApiJamAnalysis.class);
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.CommonR;
 import unnamed.JamAnalysisLoader;
 import unnamed.MkdsR;
-import unnamed.Route;
+import unnamed.RouteRequest;
 import unnamed.Router;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.Router;
 public class JamAnalysisListFragment extends FbDialogFragment {
 
     JamAnalysisListAdapter adapter;
-    @BindView
+    @BindView(MkdsR.id.recycler_view)
     RecyclerView recyclerView;
 
     /**
@@ -118,8 +118,8 @@ public class JamAnalysisListFragment extends FbDialogFragment {
         // courseName comes from the "tiCourse" argument and is null when that argument was not
         // supplied.
         Router.getInstance().open(getActivity(),
-                new Route.Builder().uriPath("/mkds/jamAnalysis/buy")
-                        .addParam("tiCourse", courseName)
+                new RouteRequest.Builder().path("/mkds/jamAnalysis/buy")
+                        .param("tiCourse", courseName)
                         .build());
         dismiss();
     }
@@ -174,13 +174,13 @@ public class JamAnalysisListFragment extends FbDialogFragment {
 
         class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(MkdsR.id.iv_select)
             ImageView ivSelect;
 
-            @BindView
+            @BindView(MkdsR.id.tv_title)
             TextView tvTitle;
 
-            @BindView
+            @BindView(MkdsR.id.container)
             View container;
 
             public ViewHolder(View itemView) {

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import unnamed.MkdsR;
-import unnamed.rk;
 import unnamed.rl;
 
 /**
@@ -31,17 +31,17 @@ public class JamAnalysisListFragment_ViewBinding implements Unbinder {
     View view;
     view = rl.a(source, MkdsR.id.tv_buy_more, "method 'onTvBuyMoreClicked'");
     tvBuyMoreView = view;
-    view.setOnClickListener(new rk() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onTvBuyMoreClicked();
       }
     });
     view = rl.a(source, MkdsR.id.container_root, "method 'onContainerRootClicked'");
     containerRootView = view;
-    view.setOnClickListener(new rk() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onContainerRootClicked();
       }
     });
