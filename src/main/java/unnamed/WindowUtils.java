@@ -17,4 +17,11 @@ public class WindowUtils {
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
     }
+
+    /**
+     * The same for a full-screen dialog's window.
+     */
+    public static void applyImmersive(Window window) {
+        setupWindow(window);
+    }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.moment.home.zhaokao.data.ArticleTag;
 import com.vallenix.android.moment.home.zhaokao.data.FilterTag;
@@ -21,7 +23,6 @@ import java.util.List;
 import unnamed.BaseDialog;
 import unnamed.EventLogger;
 import unnamed.MomentR;
-import unnamed.SizeUtils;
 import unnamed.UiR;
 import unnamed.WindowUtils;
 
@@ -35,15 +36,15 @@ public class FilterDialog extends BaseDialog {
     private final int topPadding;
     private Callback callback;
 
-    @BindView
+    @BindView(MomentR.id.dialog_container)
     ViewGroup dialogContainer;
-    @BindView
+    @BindView(MomentR.id.filter_container)
     LinearLayout filterContainer;
-    @BindView
+    @BindView(MomentR.id.reset)
     TextView resetView;
-    @BindView
+    @BindView(MomentR.id.confirm)
     TextView confirmView;
-    @BindView
+    @BindView(MomentR.id.mask_view)
     View maskView;
 
     public interface Callback {

@@ -9,6 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.moment.home.zhaokao.data.ArticleTag;
 import com.vallenix.android.ui.selectable.SelectableGroup;
@@ -18,8 +21,6 @@ import java.util.List;
 import unnamed.ItemViewHolder;
 import unnamed.ItemViewHolderFactory;
 import unnamed.MomentR;
-import unnamed.SizeUtils;
-import unnamed.StringUtils;
 
 /**
  * One labelled section of the filter dialog: an optional label above a grid of ArticleTag items.
@@ -27,9 +28,9 @@ import unnamed.StringUtils;
 public class FilterGroup extends FbLinearLayout {
     private SelectableGroup.SelectionListener<ArticleTag> selectionListener;
 
-    @BindView
+    @BindView(MomentR.id.label)
     TextView labelView;
-    @BindView
+    @BindView(MomentR.id.selectable_group)
     SelectableGroup<ArticleTag> selectableGroup;
 
     public FilterGroup(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -53,9 +54,9 @@ public class FilterGroup extends FbLinearLayout {
     }
 
     @Override
-    public void initLayout(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
-        super.initLayout(context, layoutInflater, attributeSet);
-        // Inflates into this view, then binds fields to the new children. initLayout runs during
+    public void init(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
+        super.init(context, layoutInflater, attributeSet);
+        // Inflates into this view, then binds fields to the new children. init runs during
         // construction, before any setter.
         layoutInflater.inflate(MomentR.layout.moment_zhaokao_filter_group, this);
         ButterKnife.bind(this);
