@@ -33,6 +33,10 @@ public class TimeFormats {
         return String.format("%02d:%02d-%02d:%02d", startHours, startMinutes, hours, minutes);
     }
 
+    public static String formatDate(long date) {
+        return new SimpleDateFormat("MM月dd日").format(date);
+    }
+
     public static String formatDateTime(long date) {
         // Uses the default locale and time zone. A new instance is created per call because
         // SimpleDateFormat is not thread-safe.

@@ -1,6 +1,10 @@
 package com.vallenix.android.retrofit.observer;
 
+import android.util.Log;
+
 import androidx.lifecycle.LifecycleOwner;
+
+import unnamed.ToastHelper;
 
 /**
  * An ApiObserver whose subclass may take an error before the default handling.
@@ -25,5 +29,15 @@ public abstract class ApiObserverNew<T> extends ApiObserver<T> {
             return;
         }
         super.onError(e);
+    }
+
+    /**
+     * Logs a failed call; with showToast the user also sees its message.
+     */
+    public static void handleError(Throwable e, boolean showToast) {
+        Log.w("Api", "request failed", e);
+        if (showToast && e != null && e.getMessage() != null) {
+            ToastHelper.show(e.getMessage());
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -26,19 +28,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DailyReportPagerAdapter;
-import unnamed.PageRouter;
 import unnamed.R;
 import unnamed.ReportSharePanel;
 import unnamed.RouteRequest;
+import unnamed.Router;
 import unnamed.ShareContract;
 import unnamed.ShareDelegateWrapper;
 import unnamed.ShareRequests;
-import unnamed.StatusBarUtils;
 import unnamed.TextUtil;
-import unnamed.TimeFormatter;
+import unnamed.TimeFormats;
 import unnamed.UserDailyReportViewModel;
-import unnamed.cm;
-import unnamed.kc;
+import unnamed.WindowUtils;
 
 /**
  * Hosts one or two daily ranking tabs for a lecture. The header subtitle and share button are
@@ -53,17 +53,17 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
     private long dayTime;
     @RequestParam
     private boolean isSingleDay;
-    @BindView
+    @BindView(R.id.daily_report_toolbar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.daily_report_tab)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.daily_report_list_container)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.daily_report_header_subtitle)
     TextView subtitle;
-    @BindView
+    @BindView(R.id.daily_report_header_history)
     View history;
-    @BindView
+    @BindView(R.id.daily_report_header_share)
     View share;
     private UserDailyReportViewModel reportViewModel;
 
@@ -75,16 +75,16 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtils.makeTransparent(getWindow());
-        StatusBarUtils.setStatusBarColor(getWindow(), 0);
-        StatusBarUtils.setLightMode(getWindow());
+        WindowUtils.makeTransparent(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.setLightMode(getWindow());
         // Tab titles and tab timestamps are parallel lists. Index i of each describes the same
         // page, so they must be added in the same order.
         List<String> arrayList = new ArrayList();
         List arrayList2 = new ArrayList();
         // A single day shows one tab; otherwise today's and yesterday's rankings
         if (this.isSingleDay) {
-            arrayList.add(TimeFormatter.formatDate(this.dayTime) + "榜单");
+            arrayList.add(TimeFormats.formatDate(this.dayTime) + "榜单");
             arrayList2.add(Long.valueOf(this.dayTime));
             // A single-day view has no history entry point.
             this.history.setVisibility(8);
@@ -104,9 +104,9 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
         this.tabLayout.setupWithViewPager(this.viewPager);
         // The header report uses dayTime as it is now. That is the requested day, or yesterday
         // when two tabs are shown, not today.
-        this.reportViewModel = kc.a(this, new UserDailyReportViewModel.Factory(this.userLectureId, this.lectureId, this.dayTime)).a(UserDailyReportViewModel.class);
-        this.reportViewModel.getReport().a(this, report -> updateHeader(report));
-        this.reportViewModel.getError().a(this, e -> showError(e));
+        this.reportViewModel = ViewModelProviders.of(this, new UserDailyReportViewModel.Factory(this.userLectureId, this.lectureId, this.dayTime)).get(UserDailyReportViewModel.class);
+        this.reportViewModel.getReport().observe(this, report -> updateHeader(report));
+        this.reportViewModel.getError().observe(this, e -> showError(e));
         this.history.setOnClickListener(view -> openHistory(view));
         this.share.setOnClickListener(view -> onShareClicked(view));
     }
@@ -141,7 +141,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
     }
 
     private void openHistory(View view) {
-        PageRouter.getInstance().open(this, new RouteRequest.Builder().path("/jingpinban/dailyreport/history").param("userLectureId", Long.valueOf(this.userLectureId)).param("lectureId", Long.valueOf(this.lectureId)).build());
+        Router.getInstance().open(this, new RouteRequest.Builder().path("/jingpinban/dailyreport/history").param("userLectureId", Long.valueOf(this.userLectureId)).param("lectureId", Long.valueOf(this.lectureId)).build());
     }
 
     private void onShareClicked(View view) {
@@ -152,8 +152,8 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
      * Does nothing until a report has loaded. The panel gets the report current at this moment.
      */
     public void showSharePanel() {
-        if (this.reportViewModel.getReport().a() != null) {
-            new ReportSharePanel(this, getDialogManager(), () -> shareCurrentReport(), (UserDailyReport) this.reportViewModel.getReport().a()).show();
+        if (this.reportViewModel.getReport().getValue() != null) {
+            new ReportSharePanel(this, getDialogManager(), () -> shareCurrentReport(), (UserDailyReport) this.reportViewModel.getReport().getValue()).show();
         }
     }
 
@@ -161,7 +161,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
      * Reads the report again at click time rather than using the one the panel was built with.
      */
     private void shareCurrentReport() {
-        showShareDialog((UserDailyReport) this.reportViewModel.getReport().a());
+        showShareDialog((UserDailyReport) this.reportViewModel.getReport().getValue());
     }
 
     /**
@@ -171,7 +171,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
     private void showShareDialog(final UserDailyReport userDailyReport) {
         if (userDailyReport != null && userDailyReport.getShareInfo() != null) {
             final ReportShareInfo shareInfo = userDailyReport.getShareInfo();
-            new ShareDialog(this, this.dialogManager, (cm<Integer, ShareContract.Request>) num -> createShareRequest(shareInfo, userDailyReport, num), new int[]{5, 0, 1, 2, 4, 6}) {
+            new ShareDialog(this, this.dialogManager, (Function<Integer, ShareContract.Request>) num -> createShareRequest(shareInfo, userDailyReport, num), new int[]{5, 0, 1, 2, 4, 6}) {
                 @Override
                 public ShareContract.Delegate createDelegate(final int i) {
                     return new ShareDelegateWrapper(super.createDelegate(i)) {

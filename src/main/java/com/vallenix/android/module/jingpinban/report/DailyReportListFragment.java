@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +23,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.DailyReportItemDecoration;
 import unnamed.DailyReportListViewModel;
 import unnamed.ListPageHelper;
+import unnamed.PullRefreshR;
 import unnamed.R;
-import unnamed.kc;
 
 /**
  * One page of the ranking: the list for a single date, plus the current user's own row pinned
@@ -32,15 +33,15 @@ import unnamed.kc;
 public class DailyReportListFragment extends FbFragment {
     private long dateTimestamp;
     private long lectureId;
-    @BindView
+    @BindView(R.id.loading)
     View loading;
-    @BindView
+    @BindView(R.id.hint)
     TextView hint;
     private ReportRecyclerAdapter adapter;
     private ReportRecyclerAdapter.StudyTimeViewHolder selfViewHolder;
-    @BindView
+    @BindView(PullRefreshR.id.pull_refresh_container)
     PtrFrameLayout ptrFrameLayout;
-    @BindView
+    @BindView(R.id.list_view)
     RecyclerView recycler;
     private DailyReportListViewModel viewModel;
     private long userLectureId;
@@ -78,7 +79,7 @@ public class DailyReportListFragment extends FbFragment {
         ButterKnife.bind(this, inflate);
         // The view model must exist before the adapter, which calls its loadNext, and before the
         // page helper attaches to it.
-        this.viewModel = kc.a(this, new DailyReportListViewModel.Factory(this.userLectureId, this.lectureId, this.dateTimestamp)).a(DailyReportListViewModel.class);
+        this.viewModel = ViewModelProviders.of(this, new DailyReportListViewModel.Factory(this.userLectureId, this.lectureId, this.dateTimestamp)).get(DailyReportListViewModel.class);
         this.hint.setTextColor(getResources().getColor(R.color.jpb_daily_text_hint));
         this.pageHelper.initView(inflate);
         this.recycler.setLayoutManager(new LinearLayoutManager(this.recycler.getContext(), 1, false));
@@ -98,9 +99,9 @@ public class DailyReportListFragment extends FbFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Observers are registered here, after createView has set viewModel.
-        this.viewModel.getHasData().a(this, hasData -> showListState(hasData));
-        this.viewModel.getSelfReport().a(this, report -> showSelfReport(report));
-        this.viewModel.getLoadError().a(this, e -> showLoadError(e));
+        this.viewModel.getHasData().observe(this, hasData -> showListState(hasData));
+        this.viewModel.getSelfReport().observe(this, report -> showSelfReport(report));
+        this.viewModel.getLoadError().observe(this, e -> showLoadError(e));
     }
 
     private void showListState(Boolean bool) {

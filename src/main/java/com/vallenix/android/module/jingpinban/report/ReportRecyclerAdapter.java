@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.vallenix.android.module.jingpinban.report.model.UserDailyReport;
 
 import unnamed.LoadMoreAdapter;
-import unnamed.PageRouter;
 import unnamed.R;
-import unnamed.StudyTimeFormatter;
-import unnamed.zv;
+import unnamed.Router;
+import unnamed.TimeFormats;
 
 /**
  * Paged ranking list with a single item type; every row is a StudyTimeViewHolder.
@@ -36,22 +37,22 @@ public class ReportRecyclerAdapter extends LoadMoreAdapter {
     }
 
     public static class StudyTimeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.daily_report_item_avatar)
         ImageView avatar;
-        @BindView
+        @BindView(R.id.daily_report_item_avatar_bg)
         ImageView avatarBg;
-        @BindView
+        @BindView(R.id.daily_report_item_crown)
         ImageView crown;
-        @BindView
+        @BindView(R.id.daily_report_item_finish_ratio)
         TextView finishRatio;
         UserDailyReport report;
-        @BindView
+        @BindView(R.id.daily_report_item_order)
         TextView order;
-        @BindView
+        @BindView(R.id.daily_report_item_order_image)
         ImageView orderImage;
-        @BindView
+        @BindView(R.id.daily_report_item_time)
         TextView studyTime;
-        @BindView
+        @BindView(R.id.daily_report_item_user_name)
         TextView userName;
 
         public StudyTimeViewHolder(ViewGroup viewGroup) {
@@ -104,12 +105,12 @@ public class ReportRecyclerAdapter extends LoadMoreAdapter {
                 }
                 this.order.setText(String.valueOf(rank));
                 if (userDailyReport.getUser() != null) {
-                    zv.a(this.avatar).a(userDailyReport.getUser().getAvatarUrl()).a(this.avatar);
-                    this.userName.setText("" + userDailyReport.getUser().getNickName());
+                    Glide.with(this.avatar).load(userDailyReport.getUser().getAvatarUrl()).into(this.avatar);
+                    this.userName.setText("" + userDailyReport.getUser().getNickname());
                 }
                 // The ratio is scaled by 100 and truncated, not rounded: 0.876 shows as "87%".
                 this.finishRatio.setText(((int) (userDailyReport.getFinishRatio() * 100.0f)) + "%");
-                this.studyTime.setText(StudyTimeFormatter.formatDuration(userDailyReport.getStudyTime()));
+                this.studyTime.setText(TimeFormats.formatDuration(userDailyReport.getStudyTime()));
             }
         }
 
@@ -118,7 +119,7 @@ public class ReportRecyclerAdapter extends LoadMoreAdapter {
             UserDailyReport userDailyReport = this.report;
             // Opens the user's moment page only when the row has a user with a positive ID.
             if (userDailyReport != null && userDailyReport.getUser() != null && this.report.getUser().getId() > 0) {
-                PageRouter.getInstance().open(this.itemView.getContext(), "/moment/home/" + this.report.getUser().getId());
+                Router.getInstance().open(this.itemView.getContext(), "/moment/home/" + this.report.getUser().getId());
             }
         }
     }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Text checks.
+ */
+public class TextUtil {
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
