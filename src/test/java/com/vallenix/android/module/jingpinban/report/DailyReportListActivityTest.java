@@ -1,8 +1,6 @@
 package com.vallenix.android.module.jingpinban.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +37,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
 import unnamed.R;
 import unnamed.ReportSharePanel;
 import unnamed.TimeFormats;
@@ -52,11 +48,12 @@ public class DailyReportListActivityTest {
     private static final String SELF = "{\"rank\":5,\"finishRatio\":0.5,\"studyTime\":600000,\"subTitle\":\"今天学习了10分钟\","
             + "\"user\":{\"id\":7,\"nickname\":\"me\"},\"shareInfo\":{\"title\":\"t\",\"shareId\":3}}";
     private final Map<String, String> answers = new HashMap<>();
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = TestSupport.startServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -64,19 +61,14 @@ public class DailyReportListActivityTest {
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
-        server.start();
-        System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
-        User user = new User();
-        user.id = 7;
-        LiveRoomManager.getInstance().setUser(user);
+        TestSupport.signIn();
         answers.put("/android/jingpinban/daily_report/user", "{\"code\":1,\"data\":" + SELF + "}");
         answers.put("/android/jingpinban/daily_report/list", "{\"code\":1,\"data\":[]}");
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(HttpSettings.SERVER_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
         RxJavaPlugins.reset();
     }
 
