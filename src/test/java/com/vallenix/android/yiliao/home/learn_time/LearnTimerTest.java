@@ -23,6 +23,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import unnamed.ActionTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnTimerTest {
@@ -75,6 +76,7 @@ public class LearnTimerTest {
     public void anIdleUserIsNotCountedExceptOnVideoScreens() throws Exception {
         timer.maxNoOpSeconds = 0;
         Robolectric.buildActivity(HomeActivity.class).setup();
+        ActionTracker.getInstance().onAction();
         Thread.sleep(5);
         tick(30);
         assertEquals(0, timer.lastRecordTime);
