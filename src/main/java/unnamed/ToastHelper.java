@@ -14,4 +14,8 @@ public class ToastHelper {
     public static void show(int resId) {
         show(AppRuntime.getInstance().getContext().getString(resId));
     }
+
+    public static void showLong(int resId) {
+        Toast.makeText(AppRuntime.getInstance().getContext(), resId, Toast.LENGTH_LONG).show();
+    }
 }

@@ -40,7 +40,7 @@ import unnamed.Router;
 /**
  * Starts the app as the host does (application, then the launcher activity) against the backend
  * stand-in (signed in as <data>/session.json when there is one), and prints each screen that comes up. Run by the README's start command, not by the
- * tests: -Dstub.data=<dir>, -Dtaps=id1,id2, -Droute=/some/path.
+ * tests: -Dstub.data=<dir>, -Dtaps=id1,id2 (id=text types the text into that view), -Droute=/some/path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -138,7 +138,8 @@ public class StartApp {
         return showing;
     }
 
-    private void tap(String idName) throws Exception {
+    private void tap(String step) throws Exception {
+        String idName = step.split("=", 2)[0];
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = null;
         List<Dialog> dialogs = dialogs();
@@ -152,7 +153,11 @@ public class StartApp {
             System.out.println("== no view " + idName + " to tap");
             return;
         }
-        view.performClick();
+        if (step.contains("=")) {
+            ((TextView) view).setText(step.substring(idName.length() + 1));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 

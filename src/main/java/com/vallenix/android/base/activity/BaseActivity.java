@@ -39,4 +39,8 @@ public class BaseActivity extends FbActivity {
     public int getLayoutId() {
         return 0;
     }
+
+    public String getPageId() {
+        return "";
+    }
 }

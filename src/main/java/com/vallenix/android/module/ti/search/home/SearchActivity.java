@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -20,7 +21,6 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragmentPagerAdapter;
 import unnamed.GlobalLogParams;
 import unnamed.R;
 import unnamed.ToastHelper;
@@ -37,13 +37,13 @@ public class SearchActivity extends BaseActivity {
     String tiCourseSet;
     boolean isShenlun = false;
 
-    @BindView
+    @BindView(R.id.title_bar)
     SearchBar searchBar;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pager)
     FbViewPager viewPager;
-    @BindView
+    @BindView(R.id.top_divider)
     View topDivider;
 
     private CoursePagerAdapter pagerAdapter;
@@ -178,7 +178,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Tab titles come from the course names, one page per course.
      */
-    class CoursePagerAdapter extends BaseFragmentPagerAdapter {
+    class CoursePagerAdapter extends FragmentPagerAdapter {
 
         private SearchEssayQuestionFragment essayQuestionFragment;
         private SearchEssayPaperFragment essayPaperFragment;

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.im.timchat.utils.FileUtil;
 import com.vallenix.android.module.ti.model.Question;
@@ -32,10 +34,10 @@ import java.util.Map;
 import unnamed.BeaconLogger;
 import unnamed.BottomMenu;
 import unnamed.ClickGuard;
-import unnamed.CourseManager;
+import unnamed.CourseSetManager;
 import unnamed.EventLogger;
-import unnamed.JsonHelper;
-import unnamed.PageRouter;
+import unnamed.JsonMapper;
+import unnamed.LiveRoomManager;
 import unnamed.PagingListController;
 import unnamed.PagingListView;
 import unnamed.PermissionRequester;
@@ -44,12 +46,10 @@ import unnamed.PicSearchStatusLoader;
 import unnamed.QuestionSearchViewModel;
 import unnamed.R;
 import unnamed.RouteRequest;
+import unnamed.Router;
 import unnamed.SearchNavigator;
-import unnamed.SoftInputHelper;
-import unnamed.TextHelper;
 import unnamed.TextQuestionSearchViewModel;
 import unnamed.ToastHelper;
-import unnamed.UserManager;
 
 /**
  * Question search tab. searchType 1 is text search; any other value shows picture-search results.
@@ -66,9 +66,9 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
 
     private QuestionSearchViewModel presenter;
 
-    @BindView
+    @BindView(R.id.iv_pic_search)
     ImageView ivPicSearch;
-    @BindView
+    @BindView(R.id.fl_pic_search)
     View flPicSearch;
     private PermissionRequester permissionHelper;
 
@@ -166,12 +166,12 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         beaconUrlParams.put("query", query);
         beaconUrlParams.put("object_type", "1");
         beaconUrlParams.put("click_object_id", "" + questionId);
-        beaconUrlParams.put("course_id", CourseManager.getInstance().getCurrentCourseSet());
-        String extra = JsonHelper.toJson(beaconUrlParams);
+        beaconUrlParams.put("course_id", CourseSetManager.getInstance().getPrefix());
+        String extra = JsonMapper.getInstance().toJson(beaconUrlParams);
         // The same map is reused. Its first entries are serialised into extra before it is
         // cleared.
         beaconUrlParams.clear();
-        beaconUrlParams.put("uid", UserManager.getInstance().getUserId() + "");
+        beaconUrlParams.put("uid", LiveRoomManager.getInstance().getUserId() + "");
         beaconUrlParams.put("ts", System.currentTimeMillis() + "");
         beaconUrlParams.put("page_id", "tiku_search");
         beaconUrlParams.put("event_id", String.valueOf(40002));
@@ -203,7 +203,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
             return;
         }
         if (load) {
-            PicSearchStatusLoader.getInstance().load(this, CourseManager.getInstance().getCurrentCourseSet(), tiCourseName, new PicSearchStatusLoader.Callback() {
+            PicSearchStatusLoader.getInstance().load(this, CourseSetManager.getInstance().getPrefix(), tiCourseName, new PicSearchStatusLoader.Callback() {
                 @Override
                 public void onResult(SearchStatus searchStatus) {
                     // The flag is read when the result arrives, so a search started during the
@@ -252,7 +252,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
             return;
         }
 
-        SoftInputHelper.hide(ivPicSearch.getContext(), ivPicSearch);
+        KeyboardUtils.hideSoftInput(ivPicSearch);
         // Waits 200 ms after hiding the keyboard before asking for permissions and showing the
         // menu.
         new Handler().postDelayed(new Runnable() {
@@ -279,7 +279,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         new BottomMenu()
                 .addItem(getString(R.string.ti_capture))
                 .addItem(getString(R.string.ti_select_album))
-                .setCancelText(Utils.a().getString(R.string.cancel))
+                .setCancelText(Utils.getApp().getString(R.string.cancel))
                 .setOnItemClickListener((position, item) -> onMenuItemSelected(position, item))
                 .show(view);
     }
@@ -296,7 +296,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
 
     protected void openPicSearchPage() {
         // Request code 1; the image path returns as the "pic_path" extra.
-        PageRouter.getInstance().open(this, new RouteRequest.Builder()
+        Router.getInstance().open(this, new RouteRequest.Builder()
                 .path("/ocr/search/ti")
                 .requestCode(1)
                 .build());
@@ -324,7 +324,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 1) {
                 String path = data.getStringExtra("pic_path");
-                if (!TextHelper.isEmpty(path)) {
+                if (!TextUtils.isEmpty(path)) {
                     SearchNavigator.openPicSearchResult(getContext(), tiCourseName, path);
                 }
             } else if (requestCode == 2) {
@@ -333,7 +333,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
                 SearchNavigator.editPicture(this, path, 3);
             } else if (requestCode == 3) {
                 String path = data.getStringExtra("pic_path");
-                if (!TextHelper.isEmpty(path)) {
+                if (!TextUtils.isEmpty(path)) {
                     SearchNavigator.openPicSearchResult(getContext(), tiCourseName, path);
                 }
             }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
-import unnamed.DebouncedClickListener;
 import unnamed.R;
 import unnamed.ViewFinder;
 
@@ -27,7 +27,7 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
     target.ivPicSearch = ViewFinder.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
     // Kept so unbind can detach the click listener.
     picSearchView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

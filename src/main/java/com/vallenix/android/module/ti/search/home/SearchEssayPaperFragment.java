@@ -18,15 +18,15 @@ import java.util.Map;
 import unnamed.BeaconLogger;
 import unnamed.EssayPaperSearchViewModel;
 import unnamed.EventLogger;
-import unnamed.JsonHelper;
+import unnamed.JsonMapper;
+import unnamed.LiveRoomManager;
 import unnamed.MemberStateManager;
-import unnamed.PageRouter;
 import unnamed.PagingListAdapter;
 import unnamed.PagingListController;
 import unnamed.PagingListView;
 import unnamed.R;
 import unnamed.RouteRequest;
-import unnamed.UserManager;
+import unnamed.Router;
 
 /**
  * Paper search tab, used only for shenlun, with the result-count header above the list.
@@ -96,7 +96,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
                                     .param("fb_source", String.format("tjpg_practice_%s_%s", "shenlun", essayPaper.paperId))
                                     .build();
 
-                            PageRouter.getInstance().open(getFbActivity(), goBuyRoute);
+                            Router.getInstance().open(getFbActivity(), goBuyRoute);
                         }
 
                         @Override
@@ -105,17 +105,17 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
                             RouteRequest goPracticeRoute = new RouteRequest.Builder().path("/essay/exercise")
                                     .param("searchPaperId", essayPaper.paperId)
                                     .requestCode(18).build();
-                            PageRouter.getInstance().open(getFbActivity(), goPracticeRoute);
+                            Router.getInstance().open(getFbActivity(), goPracticeRoute);
                             EventLogger.onEvent(10010201L, new Object[]{getString(R.string.ti_type), getString(R.string.ti_paper)});
                         }
                     })
-                    .build()
+                    .create()
                     .show();
         } else {
             RouteRequest goPracticeRoute = new RouteRequest.Builder().path("/essay/exercise")
                     .param("searchPaperId", essayPaper.paperId)
                     .requestCode(18).build();
-            PageRouter.getInstance().open(getContext(), goPracticeRoute);
+            Router.getInstance().open(getContext(), goPracticeRoute);
             EventLogger.onEvent(10010201L, new Object[]{getString(R.string.ti_type), getString(R.string.ti_paper)});
         }
 
@@ -130,9 +130,9 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
         beaconUrlParams.put("object_type", "2");
         beaconUrlParams.put("click_object_id", "" + paperId);
         beaconUrlParams.put("course_id", "shenlun");
-        String extra = JsonHelper.toJson(beaconUrlParams);
+        String extra = JsonMapper.getInstance().toJson(beaconUrlParams);
         beaconUrlParams.clear();
-        beaconUrlParams.put("uid", UserManager.getInstance().getUserId() + "");
+        beaconUrlParams.put("uid", LiveRoomManager.getInstance().getUserId() + "");
         beaconUrlParams.put("ts", System.currentTimeMillis() + "");
         beaconUrlParams.put("page_id", "tiku_search");
         beaconUrlParams.put("event_id", String.valueOf(40002));
