@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
+import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.TestSupport;
 
 import org.junit.After;
@@ -91,13 +91,13 @@ public class DailyReportListActivityTest {
     public void showsTodayAndYesterdayOrTheOneDay() {
         TabLayout tabs = start(false).findViewById(R.id.daily_report_tab);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("今日榜单", tabs.getTabAt(0).getText());
-        assertEquals("昨日榜单", tabs.getTabAt(1).getText());
+        assertEquals("今日榜单", tabs.getTabAt(0).getTabView().getTextView().getText().toString());
+        assertEquals("昨日榜单", tabs.getTabAt(1).getTabView().getTextView().getText().toString());
 
         DailyReportListActivity activity = start(true);
         tabs = activity.findViewById(R.id.daily_report_tab);
         assertEquals(1, tabs.getTabCount());
-        assertEquals(TimeFormats.formatDate(DAY) + "榜单", tabs.getTabAt(0).getText());
+        assertEquals(TimeFormats.formatDate(DAY) + "榜单", tabs.getTabAt(0).getTabView().getTextView().getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.daily_report_header_history).getVisibility());
     }
 
