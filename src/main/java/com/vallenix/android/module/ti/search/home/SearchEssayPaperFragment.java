@@ -20,7 +20,7 @@ import unnamed.EssayPaperSearchViewModel;
 import unnamed.EventLogger;
 import unnamed.JsonMapper;
 import unnamed.LiveRoomManager;
-import unnamed.MemberStateManager;
+import unnamed.MemberManager;
 import unnamed.PagingListAdapter;
 import unnamed.PagingListController;
 import unnamed.PagingListView;
@@ -79,7 +79,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
 
     private void openPaper(EssayPaper essayPaper) {
         // 先判断是否买过 ,再判断是否member
-        UserMemberState state = MemberStateManager.getInstance().getMemberState("shenlun");
+        UserMemberState state = MemberManager.getInstance().getMemberInfo("shenlun");
         if (state == null || !(state.getPaperCorrentCount() > 0 || state.isMember())) {
             // Without access, a dialog offers to buy or to practise anyway.
             new AlertDialog.Builder(getFbActivity())

@@ -50,7 +50,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.HttpSettings;
 import unnamed.LiveRoomManager;
-import unnamed.MemberStateManager;
+import unnamed.MemberManager;
 import unnamed.PagingListAdapter;
 import unnamed.Router;
 
@@ -95,7 +95,7 @@ public class SearchActivityTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty(HttpSettings.SERVER_PROPERTY);
-        MemberStateManager.getInstance().setMemberState("shenlun", null);
+        MemberManager.getInstance().setMemberInfo("shenlun", null);
         server.shutdown();
     }
 
@@ -220,7 +220,7 @@ public class SearchActivityTest {
 
         UserMemberState member = new UserMemberState();
         member.member = true;
-        MemberStateManager.getInstance().setMemberState("shenlun", member);
+        MemberManager.getInstance().setMemberInfo("shenlun", member);
         ShadowDialog.reset();
         recycler.getChildAt(1).performClick();
         assertEquals(null, ShadowDialog.getLatestDialog());
