@@ -39,7 +39,7 @@ aapt package -f -m --auto-add-overlay \
     -F "$out/resources.ap_"
 
 # Module R classes under other names: the same fields as the generated unnamed.R.
-for name in MkdsR EssayR MomentR CommonR UiR QuestionCommonR PullRefreshR; do
+for name in MkdsR EssayR MomentR CommonR UiR QuestionCommonR PullRefreshR ResourceIds; do
     sed "s/public final class R {/public final class $name {/" \
         "$out/generated-sources/r/unnamed/R.java" > "$out/generated-sources/r/unnamed/$name.java"
 done

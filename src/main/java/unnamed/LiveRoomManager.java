@@ -6,6 +6,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.business.common.exception.NotLoginException;
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.business.tiku.common.logic.CourseManager;
+import com.vallenix.android.business.tiku.common.model.Course;
 
 /**
  * The signed-in account, kept in the preferences; logout clears it and its cookies and tells the
@@ -65,6 +67,14 @@ public class LiveRoomManager {
             throw new NotLoginException();
         }
         return getUserId();
+    }
+
+    /**
+     * The id of the course the user studies now, or 0.
+     */
+    public int getCurrentCourseId() {
+        Course course = CourseManager.getInstance().getCurrentCourse();
+        return course == null ? 0 : course.getId();
     }
 
     public void logout() {

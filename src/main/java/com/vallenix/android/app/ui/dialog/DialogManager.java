@@ -63,6 +63,18 @@ public class DialogManager {
         }
     }
 
+    public void showDialog(Class<? extends DialogFragment> dialogClass) {
+        show(dialogClass, null);
+    }
+
+    public void showDialogWithArgs(Class<? extends DialogFragment> dialogClass, Bundle args) {
+        show(dialogClass, args);
+    }
+
+    public void dismissDialog(Class<?> dialogClass) {
+        dismiss(dialogClass);
+    }
+
     public void showProgress(Activity activity, String message) {
         Bundle args = new Bundle();
         args.putString(FbProgressDialogFragment.ARG_MESSAGE, message);

@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
@@ -41,16 +44,16 @@ import java.util.regex.Pattern;
 
 import unnamed.ActionCallback;
 import unnamed.MembershipManager;
-import unnamed.AccountManager;
+import unnamed.LiveRoomManager;
 import unnamed.PageBundleCache;
 import unnamed.Storage;
 import unnamed.ReceiverFilter;
 import unnamed.DialogResult;
 import unnamed.ApiExceptionHelper;
-import unnamed.ErrorReporter;
+import unnamed.ErrorLogger;
 import unnamed.NoteCallbacks;
 import unnamed.ApiCallback;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.JsonUtils;
 import unnamed.StringUtils;
 import unnamed.CreateNoteRequest;
@@ -60,10 +63,8 @@ import unnamed.GetNotesRequest;
 import unnamed.ImageUrls;
 import unnamed.NoteManager;
 import unnamed.PhotoPicker;
-import unnamed.PermissionHelper;
-import unnamed.kj;
 import unnamed.ImageManager;
-import unnamed.Logger;
+import unnamed.AppLogger;
 
 /**
  * 编辑笔记的页面
@@ -111,12 +112,12 @@ public class NoteEditActivity extends BaseCourseActivity {
         super.onCreate(savedInstanceState);
         //当请求路由中没有传入课程id时候，获取默认的课程id
         if (getCourseId() <= 0 && !StringUtils.isEmpty(tiCourse)) {
-            courseId = AccountManager.getInstance().getCurrentCourseId();
+            courseId = LiveRoomManager.getInstance().getCurrentCourseId();
         }
         // Returning here leaves imageManager null and skips all listener setup, which is why
         // onSaveInstanceState checks imageManager for null.
         if (courseId <= 0) {
-            Logger.error("Illegal param");
+            AppLogger.log("NoteEditActivity", "Illegal param");
             return;
         }
         imageManager = new ImageManager(this, imageContainer, ImageUrls.getUploadUrl(getCourseId()));
@@ -152,7 +153,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                 } else if (getNoteContent().length() == 0 && imageManager.getImageCount() == 0) {
                     deleteNote();
                 } else if (getNoteContent().length() > MAX_INPUT_COUNT) {
-                    ToastUtils.show(getString(2131690778, MAX_INPUT_COUNT));
+                    ToastHelper.show(getString(2131690778, MAX_INPUT_COUNT));
                 } else {
                     saveNote();
                 }
@@ -221,7 +222,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                     // match the case in onRequestPermissionsResult, which starts the camera once
                     // permission is granted.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (PermissionHelper.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                         } else {
                             startCamera();
@@ -255,7 +256,7 @@ public class NoteEditActivity extends BaseCourseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        kj.a(getBaseContext()).a(networkReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(networkReceiver);
     }
 
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -274,7 +275,7 @@ public class NoteEditActivity extends BaseCourseActivity {
 
     private void registerNetworkReceiver() {
         IntentFilter intentFilter = new IntentFilter("network.status.change");
-        kj.a(getBaseContext()).a(networkReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(networkReceiver, intentFilter);
     }
 
     /**
@@ -410,7 +411,7 @@ public class NoteEditActivity extends BaseCourseActivity {
     private boolean canAddImage() {
         boolean ok = !(imageManager.getImageCount() >= MAX_IMAGE_COUNT);
         if (!ok) {
-            ToastUtils.show(getString(2131690781, MAX_IMAGE_COUNT));
+            ToastHelper.show(getString(2131690781, MAX_IMAGE_COUNT));
         }
         return ok;
     }
@@ -464,7 +465,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
-                    ToastUtils.show(getString(2131690395));
+                    ToastHelper.show(getString(2131690395));
                 }
                 break;
             default:
@@ -476,8 +477,8 @@ public class NoteEditActivity extends BaseCourseActivity {
         try {
             imageManager.uploadImage(imageView);
         } catch (OutOfMemoryError e) {
-            ToastUtils.showResWithContext(getActivity(), 2131690758);
-            ErrorReporter.report(this, e);
+            ToastHelper.show(2131690758);
+            ErrorLogger.logException(this, e);
         }
     }
 
@@ -519,14 +520,14 @@ public class NoteEditActivity extends BaseCourseActivity {
      */
     private void deleteNote() {
         if (isNoteEmpty()) {
-            ToastUtils.showRes(2131690782);
+            ToastHelper.show(2131690782);
             finish();
         } else {
             new DeleteNoteRequest(getCourseId(), note.getQuestionId(), note.getId()) {
                 @Override
                 protected void onSuccess(Void aVoid) {
                     super.onSuccess(aVoid);
-                    ToastUtils.showRes(2131690782);
+                    ToastHelper.show(2131690782);
                     NoteManager.getInstance().removeNote(getRequestCourseId(), NoteEditActivity.this.note.getQuestionId());
                     // The "state" extra is true after a delete and false after a save.
                     NoteEditActivity.this.setResultState(true);
@@ -569,7 +570,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                 if (exception.getStatusCode() == 409) {
                     return super.onHttpStatusException(exception);
                 } else {
-                    ToastUtils.showResWithContext(NoteEditActivity.this.getActivity(), 2131690783);
+                    ToastHelper.show(2131690783);
                     return true;
                 }
             }
@@ -600,7 +601,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                     NoteEditActivity.this.saveConflictedNote(classroomId);
                 } else {
                     super.onFailed(exception);
-                    ToastUtils.show("保存失败");
+                    ToastHelper.show("保存失败");
                 }
             }
         }.call(this.getActivity());
@@ -618,7 +619,7 @@ public class NoteEditActivity extends BaseCourseActivity {
             @Override
             public void onFailed(ApiException exception) {
                 super.onFailed(exception);
-                ToastUtils.show("保存失败");
+                ToastHelper.show("保存失败");
             }
         }.call(this.getActivity());
     }
@@ -644,7 +645,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                     return new UpdateNoteRequest(classroomId, serverNote.getId(),
                             NoteEditActivity.this.buildNote(NoteEditActivity.this.questionId)).syncCall(NoteEditActivity.this.getActivity());
                 } catch (Exception e) {
-                    ErrorReporter.report(this, e);
+                    ErrorLogger.logException(this, e);
                     return null;
                 }
             }
@@ -658,7 +659,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                     setResultState(false);
                     finish();
                 } else {
-                    ToastUtils.show("笔记保存失败");
+                    ToastHelper.show("笔记保存失败");
                 }
             }
         }.execute();

@@ -19,14 +19,28 @@ public class Answer extends BaseData {
         return type;
     }
 
+    public boolean isAnswered() {
+        return false;
+    }
+
+    public boolean isCorrect(Answer correct) {
+        return false;
+    }
+
     /**
-     * Reads each Answer as the class asked for, with the plain field mapping.
+     * Reads each Answer as the class asked for, with the plain field mapping; a plain Answer is
+     * read as the subclass of its type.
      */
     public static class Adapter implements JsonDeserializer<Answer> {
         private final Gson gson = new Gson();
 
         @Override
         public Answer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            if (typeOfT == Answer.class) {
+                int type = json.getAsJsonObject().get("type").getAsInt();
+                typeOfT = type == ChoiceAnswer.TYPE ? ChoiceAnswer.class
+                        : type == RichTextAnswer.TYPE ? RichTextAnswer.class : Answer.class;
+            }
             return gson.fromJson(json, typeOfT);
         }
     }

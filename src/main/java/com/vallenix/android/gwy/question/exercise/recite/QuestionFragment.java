@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
 
 import unnamed.AccessoryUtils;
@@ -73,11 +74,10 @@ import unnamed.QuestionTypes;
 import unnamed.QuestionViewHelper;
 import unnamed.ReciteExerciseData;
 import unnamed.ResourceIds;
-import unnamed.SchedulerProvider;
 import unnamed.SectionGroupRender;
 import unnamed.StringUtils;
 import unnamed.TextRender;
-import unnamed.Toaster;
+import unnamed.ToastHelper;
 import unnamed.UbbContext;
 import unnamed.UbbRender;
 import unnamed.UserAnswerRender;
@@ -131,7 +131,7 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
         // A missing prefix or a non-positive id leaves the fragment empty, with only a toast
         // shown.
         if (StringUtils.isEmpty(apiPrefix) || exerciseId <= 0) {
-            Toaster.show("Illegal param!");
+            ToastHelper.show("Illegal param!");
             return;
         }
         if (!(getActivity() instanceof AnswerCardListener)) {
@@ -285,8 +285,8 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
                 ApiClient.getInstance()
                         .create(Api.getBaseUrl(apiPrefix), Api.class)
                         .wrongQuestionDelete(solution.id)
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(SchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(new ApiObserver<Response<Void>>() {
                             @Override
                             public void onSuccess(Response<Void> response) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -27,7 +28,6 @@ import unnamed.QuestionTypeUtils;
 import unnamed.ResourceIds;
 import unnamed.SolutionViewModel;
 import unnamed.StringUtils;
-import unnamed.ViewModelProviders;
 
 /**
  * Answer card for the solution screen. In error mode it lists only questions that were answered
@@ -35,7 +35,7 @@ import unnamed.ViewModelProviders;
  */
 public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
 
-    @BindView
+    @BindView(ResourceIds.id.recycler_view)
     RecyclerView recyclerView;
 
     AnswerCardViewModel viewModel;

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ActionCallback {
+
+    public interface Listener {
+        void onFinish();
+    }
+}
