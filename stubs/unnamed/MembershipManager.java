@@ -22,10 +22,6 @@ public class MembershipManager {
         this.member = member;
     }
 
-    public boolean isMember() {
-        return member;
-    }
-
     /**
      * A non-member is offered membership after using a member feature.
      */

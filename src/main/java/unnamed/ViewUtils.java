@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Small view helpers.
+ * Small view helpers, and ButterKnife's view lookups for the bindings that name this class.
  */
-public class ViewUtils {
+public class ViewUtils extends ViewFinder {
 
     public static boolean isLandscape(int orientation) {
         return orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -17,19 +17,15 @@ public class ViewUtils {
         return view.getVisibility() == View.VISIBLE;
     }
 
+    public static void addView(ViewGroup parent, View child) {
+        parent.addView(child);
+    }
+
     public static void setSize(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = width;
         params.height = height;
         view.setLayoutParams(params);
-    }
-
-    /**
-     * Adds the view across the parent's width, with margins that setMargins can change.
-     */
-    public static void addView(ViewGroup parent, View view) {
-        parent.addView(view, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public static void setMargins(View view, int left, int top, int right, int bottom) {

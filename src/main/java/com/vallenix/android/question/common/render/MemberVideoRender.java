@@ -16,6 +16,7 @@ import com.vallenix.android.yixue.R;
 
 import unnamed.BaseRender;
 import unnamed.DisplayUtils;
+import unnamed.MemberManager;
 import unnamed.MembershipManager;
 import unnamed.PageVisibleListener;
 
@@ -26,11 +27,13 @@ import unnamed.PageVisibleListener;
 public class MemberVideoRender extends BaseRender implements PageVisibleListener {
 
     private final FragmentActivity activity;
+    private final String prefix;
     private final String url;
     private VideoView videoView;
 
     public MemberVideoRender(FragmentActivity activity, Fragment fragment, String prefix, long questionId) {
         this.activity = activity;
+        this.prefix = prefix;
         this.url = Api.getBaseUrl(prefix) + "questions/" + questionId + "/video";
     }
 
@@ -47,7 +50,7 @@ public class MemberVideoRender extends BaseRender implements PageVisibleListener
         cover.setText("▶ 会员专享解析视频");
         layout.addView(cover, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(180)));
         cover.setOnClickListener(v -> {
-            if (!MembershipManager.getInstance().isMember()) {
+            if (!MemberManager.getInstance().isMember(prefix)) {
                 MembershipManager.showPrompt(activity, null);
                 return;
             }
