@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.TestSupport;
 import com.vallenix.android.yixue.R;
 
 import org.junit.After;
@@ -35,8 +34,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
 import unnamed.MembershipManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +41,14 @@ public class NoteEditActivityTest {
 
     private static final String NOTE = "{\"id\":7,\"questionId\":5,\"content\":\"旧笔记\"}";
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     /** Answers by "METHOD path"; requests as "METHOD path body". */
     private final Map<String, String> answers = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.startServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -62,18 +60,13 @@ public class NoteEditActivityTest {
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
-        server.start();
-        System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
-        User user = new User();
-        user.id = 1;
-        LiveRoomManager.getInstance().setUser(user);
+        TestSupport.signIn();
         answers.put("GET /android/1/notes", "{\"code\":1,\"data\":[null]}");
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(HttpSettings.SERVER_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
         MembershipManager.getInstance().setMember(false);
     }
 
@@ -92,14 +85,14 @@ public class NoteEditActivityTest {
 
     private void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertTrue(done.getAsBoolean());
     }
 
@@ -134,7 +127,7 @@ public class NoteEditActivityTest {
         assertFalse(activity.isFinishing());
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("state", true));
@@ -182,7 +175,7 @@ public class NoteEditActivityTest {
         assertEquals("501/500字", count.getText().toString());
         assertEquals(activity.getColor(R.color.note_text_over), count.getCurrentTextColor());
         save(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals("笔记最多500字", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(null, request("PUT"));
@@ -193,12 +186,12 @@ public class NoteEditActivityTest {
         NoteEditActivity activity = start(null);
         input(activity, "没保存");
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("笔记还未保存，确定放弃吗？", shadowOf(dialog).getMessage().toString());
         assertFalse(activity.isFinishing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

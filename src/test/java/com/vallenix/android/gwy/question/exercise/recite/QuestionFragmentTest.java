@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.TestSupport;
 import com.vallenix.android.business.question.data.answer.ChoiceAnswer;
 import com.vallenix.android.question.common.view.OptionPanel;
 
@@ -32,8 +30,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFragmentTest {
@@ -43,11 +39,12 @@ public class QuestionFragmentTest {
             + "\"correctAnswer\":{\"type\":201,\"choice\":\"1\"},\"solution\":\"选乙\",\"source\":\"2023国考\"},"
             + "{\"id\":22,\"type\":4,\"content\":\"第二题\"}]}";
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.startServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -59,17 +56,12 @@ public class QuestionFragmentTest {
                 return new MockResponse().setResponseCode(key.startsWith("DELETE") ? 200 : 404);
             }
         });
-        server.start();
-        System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
-        User user = new User();
-        user.id = 1;
-        LiveRoomManager.getInstance().setUser(user);
+        TestSupport.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(HttpSettings.SERVER_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static View find(View view, Predicate<View> test) {
@@ -93,7 +85,7 @@ public class QuestionFragmentTest {
 
     private void waitFor(View root, Predicate<View> test) throws InterruptedException {
         for (int i = 0; i < 200 && find(root, test) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle();
             Thread.sleep(10);
         }
         assertNotNull(find(root, test));

@@ -2,10 +2,8 @@ package com.vallenix.android.gwy.question.exercise.solution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.TestSupport;
 import com.vallenix.android.question.common.view.OptionButton;
 import com.vallenix.android.yixue.R;
 
@@ -31,7 +30,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.AnswerCardListener;
-import unnamed.HttpSettings;
 import unnamed.SolutionViewModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +53,11 @@ public class SolutionAnswerCardFragmentTest {
         }
     }
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.startServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -71,14 +70,11 @@ public class SolutionAnswerCardFragmentTest {
                         + String.format(SOLUTION, 14) + "]}");
             }
         });
-        server.start();
-        System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(HttpSettings.SERVER_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private Host host(SolutionAnswerCardFragment fragment) throws Exception {
@@ -86,7 +82,7 @@ public class SolutionAnswerCardFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewModelProviders.of(host).get(SolutionViewModel.class).load("gwy", 3);
         for (int i = 0; i < 200 && fragment.recyclerView.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle();
             Thread.sleep(10);
         }
         fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -121,7 +117,7 @@ public class SolutionAnswerCardFragmentTest {
         assertEquals(host.getColor(R.color.option_incorrect), (int) cells.get("4"));
 
         fragment.recyclerView.getChildAt(5).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(2, host.selected);
         assertFalse(fragment.isAdded());
     }
