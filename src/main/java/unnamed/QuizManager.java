@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.vallenix.android.business.common.model.Quiz;
+import com.vallenix.android.business.tiku.common.logic.CourseManager;
 
 /**
  * The exam (quiz) the user prepares for, kept in the preferences.
@@ -22,6 +23,17 @@ public class QuizManager {
 
     public Quiz getQuiz() {
         return quiz;
+    }
+
+    public int getQuizId() {
+        return quiz == null ? 0 : quiz.getId();
+    }
+
+    /**
+     * The id of the current course of the quiz, 0 while none is chosen.
+     */
+    public int getCourseId() {
+        return CourseManager.getInstance().getCurrentCourse() == null ? 0 : CourseManager.getInstance().getCurrentCourse().getId();
     }
 
     public void setQuiz(Quiz quiz) {

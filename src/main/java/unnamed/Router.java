@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
@@ -65,6 +67,18 @@ public class Router {
             }
             context.startActivity(intent);
         }
+        return true;
+    }
+
+    /**
+     * Opens the request's activity for a result delivered to the fragment.
+     */
+    public boolean openForResult(Fragment fragment, RouteRequest request) {
+        Intent intent = resolve(fragment.getContext(), request);
+        if (intent == null) {
+            return false;
+        }
+        fragment.startActivityForResult(intent, request.requestCode);
         return true;
     }
 

@@ -16,6 +16,10 @@ public class TargetExamNavigator {
         activity.startActivity(intent);
     }
 
+    public static void openTargetExamSelect(FbActivity activity) {
+        Router.getInstance().open(activity, "/yiliao/targetexam/select");
+    }
+
     public static void openLogin(FbActivity activity) {
         Router.getInstance().open(activity, "/login/router");
     }

@@ -1,5 +1,6 @@
 package com.vallenix.android.common.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import butterknife.Unbinder;
 public class FbFragment extends Fragment {
 
     private Unbinder unbinder;
+    private final LoadingDialog loadingDialog = new LoadingDialog();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,5 +58,25 @@ public class FbFragment extends Fragment {
 
     public FbActivity getFbActivity() {
         return (FbActivity) getActivity();
+    }
+
+    public LoadingDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    /**
+     * The host's progress dialog while this page loads.
+     */
+    public class LoadingDialog {
+
+        public void show(Activity activity, String message) {
+            ((FbActivity) activity).getDialogManager().showProgress(activity, message);
+        }
+
+        public void dismiss() {
+            if (getFbActivity() != null) {
+                getFbActivity().getDialogManager().dismissProgress();
+            }
+        }
     }
 }

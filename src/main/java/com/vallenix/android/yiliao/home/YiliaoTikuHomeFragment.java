@@ -19,11 +19,11 @@ import com.vallenix.android.business.advert.assistant.AssistantEntranceInfo;
 import com.vallenix.android.business.tiku.common.logic.CourseManager;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.home.banner.BannerData;
-import com.vallenix.android.home.dialog.AdvertDialogInfo;
+import com.vallenix.android.module.home.tiku.dialog.AdvertDialogInfo;
 import com.vallenix.android.home.dialog.image.FloatingImageInfo;
-import com.vallenix.android.home.ti.card.Card;
-import com.vallenix.android.home.ti.menu.HomeMoreMenuFragment;
-import com.vallenix.android.home.ti.menu.MenuInfo;
+import com.vallenix.android.module.home.tiku.cardloader.Card;
+import com.vallenix.android.module.home.tiku.HomeMoreMenuFragment;
+import com.vallenix.android.module.home.api.MenuListApi.MenuInfo;
 import com.vallenix.android.module.yiliao.app.targetexam.data.SelectedTargetExam;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
@@ -53,27 +53,28 @@ import java.util.Map;
 
 import unnamed.AdvertDialogCallback;
 import unnamed.AdvertDialogManager;
-import unnamed.AppContext;
+import com.blankj.utilcode.util.Utils;
 import unnamed.AssistantApi;
 import unnamed.BannerNavigator;
 import unnamed.ClickTracker;
 import unnamed.CollectionUtils;
 import unnamed.CourseSetManager;
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import unnamed.FloatAdvertCallback;
-import unnamed.GsonUtils;
-import unnamed.ImageLoader;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.Glide;
 import unnamed.KeCourseSetManager;
 import unnamed.LinkManager;
 import unnamed.ParamsTracker;
 import unnamed.QuizManager;
 import unnamed.SearchNavigator;
-import unnamed.StringChecker;
-import unnamed.StringUtils;
+import unnamed.IoScheduler;
+import unnamed.MainThreadScheduler;
+import com.blankj.utilcode.util.StringUtils;
 import unnamed.TargetExamNavigator;
 import unnamed.TargetExamUtils;
-import unnamed.ValueObserver;
-import unnamed.ViewModelStores;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Home screen. Everything hangs off the selected target exam: once it arrives, banners, learn
@@ -82,39 +83,39 @@ import unnamed.ViewModelStores;
  */
 public class YiliaoTikuHomeFragment extends FbFragment {
 
-    @BindView
+    @BindView(R.id.title_bar_shadow)
     public View titleBarShadow;
-    @BindView
+    @BindView(R.id.title_bar_search)
     public ImageView titleBarSearch;
-    @BindView
+    @BindView(R.id.title_bar_more)
     public ImageView titleBarMore;
-    @BindView
+    @BindView(R.id.target_exam_title)
     public TextView targetExamTitleView;
-    @BindView
+    @BindView(R.id.floating_close)
     public ImageView floatingClose;
-    @BindView
+    @BindView(R.id.floating_img)
     public ImageView floatingImg;
-    @BindView
+    @BindView(R.id.floating_dialog)
     public FrameLayout floatingDialog;
 
-    @BindView
+    @BindView(R.id.scroll_view)
     public NestedScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.banner)
     public BannerView bannerView;
-    @BindView
+    @BindView(R.id.learn_time_summary)
     public LearnTimeSummaryView learnTimeSummaryView;
 
-    @BindView
+    @BindView(R.id.menu_card)
     public MenuCard menuCard;
 
-    @BindView
+    @BindView(R.id.exercise_card)
     public ExerciseCard exerciseCard;
-    @BindView
+    @BindView(R.id.ti_home_float_advert_panel)
     public View floatAdvertPanelView;
-    @BindView
+    @BindView(R.id.ti_home_float_advert)
     public SVGAImageView floatAdvertView;
-    @BindView
+    @BindView(R.id.ti_home_float_advert_bg)
     public ImageView floatAdvertBgView;
 
     private TargetExamViewModel targetExamViewModel;
@@ -122,6 +123,10 @@ public class YiliaoTikuHomeFragment extends FbFragment {
     private LearnTimeViewModel learnTimeViewModel;
     private MenuViewModel menuViewModel;
     private ExerciseCardViewModel exerciseCardViewModel;
+
+    public static String getTiCourse() {
+        return CourseManager.getInstance().getCurrentCoursePrefix();
+    }
 
     /**
      * Each getter reads the managers at call time, so a card reports the prefixes current when it
@@ -153,7 +158,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The shadow shows only after scrolling past 15 dp. The threshold is converted to
                 // pixels again on every scroll event.
-                titleBarShadow.setVisibility(scrollY > DensityUtils.dp2px(15.0F) ? View.VISIBLE : View.GONE);
+                titleBarShadow.setVisibility(scrollY > SizeUtils.dp2px(15.0F) ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -161,11 +166,9 @@ public class YiliaoTikuHomeFragment extends FbFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // This passes getCoursePrefix(), while the rest of this class uses
-                // getCurrentCoursePrefix().
                 SearchNavigator.openSearch(CourseSetManager.getInstance().getPrefix(),
                         getActivity(),
-                        CourseManager.getInstance().getCoursePrefix());
+                        CourseManager.getInstance().getCurrentCoursePrefix());
                 ClickTracker.getInstance().trackClick(titleBarSearch, "yixue.home.search");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -181,8 +184,8 @@ public class YiliaoTikuHomeFragment extends FbFragment {
                 // The receiver must read the card under the Card class name key.
                 card.menuInfo = menuViewModel.getMenuData().getValue();
                 bundle.putParcelable(Card.class.getName(), card);
-                getHostActivity().getRouter()
-                        .start(HomeMoreMenuFragment.class, bundle);
+                getHostActivity().getDialogManager()
+                        .show(HomeMoreMenuFragment.class, bundle);
                 ClickTracker.getInstance().trackClick(titleBarMore, "yixue.home.menu");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -192,7 +195,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
     private void initViewModels() {
         // View models come from the activity's store, so they are shared with anything else in the
         // same activity.
-        targetExamViewModel = ViewModelStores.of(getActivity()).get(TargetExamViewModel.class);
+        targetExamViewModel = ViewModelProviders.of(getActivity()).get(TargetExamViewModel.class);
         // This observer uses bannerViewModel and the other fields assigned below, so it must not
         // fire before this method returns.
         targetExamViewModel.getExamLiveData().observe(YiliaoTikuHomeFragment.this, selectedTargetExam -> {
@@ -218,29 +221,30 @@ public class YiliaoTikuHomeFragment extends FbFragment {
             exerciseCardViewModel.loadKeypoints();
         });
 
-        bannerViewModel = ViewModelStores.of(getActivity()).get(BannerViewModel.class);
+        bannerViewModel = ViewModelProviders.of(getActivity()).get(BannerViewModel.class);
         // These two observe with the activity as owner, so they stay active for the activity's
         // lifetime rather than the fragment's. The menu observer uses the fragment.
         bannerViewModel.getBannerData().observe(getHostActivity(), this::showBanners);
-        learnTimeViewModel = ViewModelStores.of(getActivity()).get(LearnTimeViewModel.class);
+        learnTimeViewModel = ViewModelProviders.of(getActivity()).get(LearnTimeViewModel.class);
         learnTimeViewModel.getSummaryLiveData().observe(getHostActivity(), this::showLearnTimeSummary);
 
-        menuViewModel = ViewModelStores.of(getActivity()).get(MenuViewModel.class);
-        menuViewModel.getMenuData().observe(YiliaoTikuHomeFragment.this, new ValueObserver<MenuInfo>() {
+        menuViewModel = ViewModelProviders.of(getActivity()).get(MenuViewModel.class);
+        menuViewModel.getMenuData().observe(YiliaoTikuHomeFragment.this, new Observer<MenuInfo>() {
             @Override
-            public void onValueChanged(@Nullable MenuInfo menuInfo) {
+            public void onChanged(@Nullable MenuInfo menuInfo) {
                 if (menuInfo != null && !CollectionUtils.isEmpty(menuInfo.cover)) {
                     menuCard.setMenuItems(menuInfo.cover);
+                    menuCard.setVisibility(View.VISIBLE);
                 } else {
                     menuCard.setVisibility(View.GONE);
                 }
             }
         });
 
-        exerciseCardViewModel = ViewModelStores.of(getActivity()).get(ExerciseCardViewModel.class);
-        exerciseCardViewModel.getKeypointsLiveData().observe(getActivity(), new ValueObserver<List<Level1Keypoint>>() {
+        exerciseCardViewModel = ViewModelProviders.of(getActivity()).get(ExerciseCardViewModel.class);
+        exerciseCardViewModel.getKeypointsLiveData().observe(getActivity(), new Observer<List<Level1Keypoint>>() {
             @Override
-            public void onValueChanged(@Nullable List<Level1Keypoint> value) {
+            public void onChanged(@Nullable List<Level1Keypoint> value) {
                 // The keypoints result ends the loading started in loadData, whether or not any
                 // keypoints came back.
                 getLoadingDialog().dismiss();
@@ -248,6 +252,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
                 if (CollectionUtils.isEmpty(value)){
                     exerciseCard.setVisibility(View.GONE);
                 } else {
+                    exerciseCard.setVisibility(View.VISIBLE);
                     refreshExerciseCards(value);
                 }
             }
@@ -271,6 +276,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
         }
 
         List<String> bannerUrls= new LinkedList<>();
+        List<BannerData.Banner> shownBanners = new LinkedList<>();
         // One timestamp is used for the whole pass. Banners outside their window are dropped only
         // when data arrives, not as time passes.
         long active = System.currentTimeMillis();
@@ -279,6 +285,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
             // now = 1001..1999.
             if (active >banner.getStartTime() && active < banner.getEndTime()) {
                 bannerUrls.add(banner.getImageUrl());
+                shownBanners.add(banner);
             }
         }
 
@@ -292,9 +299,9 @@ public class YiliaoTikuHomeFragment extends FbFragment {
             @Override
             public void onBannerClick(View view, String content, int position) {
                 String coursePrefix = CourseManager.getInstance().getCurrentCoursePrefix();
-                BannerNavigator.navigateTo(YiliaoTikuHomeFragment.this, bannerData.getBannerDatas().get(position), coursePrefix, false);
+                BannerNavigator.navigateTo(YiliaoTikuHomeFragment.this, shownBanners.get(position), coursePrefix, false);
                 Map<String, Object> params = new HashMap<>();
-                params.put("banner_id", bannerData.getBannerDatas().get(position).getId());
+                params.put("banner_id", shownBanners.get(position).getId());
                 ClickTracker.getInstance().trackClickWithParams(bannerView, "yixue.home.banner", params);
             }
         });
@@ -324,13 +331,13 @@ public class YiliaoTikuHomeFragment extends FbFragment {
     private void showFloatAdvert(AssistantEntranceInfo assistantEntranceInfo, boolean withDelay) {
         String link = assistantEntranceInfo.getLink();
 
-        if (StringChecker.isEmpty(link) || !assistantEntranceInfo.isShow()) {
+        if (StringUtils.isEmpty(link) || !assistantEntranceInfo.isShow()) {
             floatAdvertPanelView.setVisibility(View.GONE);
             return;
         }
 
         // The background loads at once; only the panel's appearance waits.
-        ImageLoader.with(this).load(assistantEntranceInfo.getPicUrl()).into(floatAdvertBgView);
+        Glide.with(this).load(assistantEntranceInfo.getPicUrl()).into(floatAdvertBgView);
 
         // A 0 delay still posts, so the panel appears after the current message finishes.
         // withDelay makes it wait 500 ms.
@@ -345,8 +352,8 @@ public class YiliaoTikuHomeFragment extends FbFragment {
                                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                     });
 
-                            SVGAParser parser = new SVGAParser(AppContext.getContext());
-                            parser.m("float_advert_loop.svga", new FloatAdvertCallback(
+                            SVGAParser parser = new SVGAParser(Utils.getApp());
+                            parser.decodeFromAssets("float_advert_loop.svga", new FloatAdvertCallback(
                                             YiliaoTikuHomeFragment.this),
                                     list -> {
                                     });
@@ -370,7 +377,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
                 // The float advert panel is hidden so the two do not show together.
                 floatAdvertPanelView.setVisibility(View.GONE);
                 floatingDialog.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).load(data.backgroundImage)
+                Glide.with(this).load(data.backgroundImage)
                         .into(floatingImg);
 
                 floatingImg.setOnClickListener(view -> {
@@ -400,6 +407,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
     }
 
     private void showLearnTimeSummary(LearnTimeSummary learnTimeSummary) {
+        if (learnTimeSummary == null) return;
         learnTimeSummaryView.bindSummary(learnTimeSummary);
     }
 
@@ -444,7 +452,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.yiliao_tiku_home_fragment, container, false);
-        ButterKnife.b(view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -459,6 +467,8 @@ public class YiliaoTikuHomeFragment extends FbFragment {
                 .getAssistantEntrance("14",
                         coursePrefix,
                         placeId, biz)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new ApiObserverNew<BaseRsp<AssistantEntranceInfo>>() {
                     @Override
                     public void onSuccess(BaseRsp<AssistantEntranceInfo> rsp) {

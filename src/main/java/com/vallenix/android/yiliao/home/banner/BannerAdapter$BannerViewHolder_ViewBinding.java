@@ -15,6 +15,10 @@ public class BannerAdapter$BannerViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public BannerAdapter$BannerViewHolder_ViewBinding(BannerAdapter.BannerViewHolder target, View source) {
       // Fills imageView from the child with id image inside the inflated item view.
-      target.imageView = ViewFinder.findViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+      target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
   }

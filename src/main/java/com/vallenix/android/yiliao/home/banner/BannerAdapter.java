@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for a looping banner: the pager sees a huge item count, and every adapter position maps
@@ -83,7 +83,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 
     public static class BannerViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image)
         public ImageView imageView;
 
         public BannerViewHolder(@NonNull ViewGroup parent) {
@@ -100,7 +100,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                 }
             }
 
-            ImageLoader.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(url)
                     .into(imageView);
         }

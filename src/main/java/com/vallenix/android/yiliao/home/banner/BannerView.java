@@ -19,16 +19,16 @@ import com.vallenix.android.yixue.R;
 
 import java.util.List;
 
-import unnamed.OnLifecycleEvent;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 
 public class BannerView extends LinearLayout
         implements LifecycleObserver {
 
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager2;
 
-    @BindView
+    @BindView(R.id.banner_indicator)
     public BannerDotsIndicator dotsIndicator;
 
     public BannerAdapter adapter;
@@ -171,7 +171,7 @@ public class BannerView extends LinearLayout
 
     public void setup(Lifecycle lifecycle, List<String> images, BannerAdapter.OnBannerClickListener clickListener) {
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
         adapter.setData(images, clickListener);
         // Must follow setData, because the start position depends on the new item count.

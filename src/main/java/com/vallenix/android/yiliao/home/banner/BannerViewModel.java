@@ -5,25 +5,24 @@ import com.vallenix.android.home.banner.BannerVersion;
 import com.vallenix.android.retrofit.data.TiRsp;
 import com.vallenix.android.retrofit.observer.BaseApiObserver;
 
-import unnamed.ApiClient;
 import unnamed.BannerApiService;
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.IoScheduler;
 import unnamed.MainThreadScheduler;
 import unnamed.QuizManager;
-import unnamed.ScreenUtils;
-import unnamed.ObservableValue;
+import com.blankj.utilcode.util.ScreenUtils;
+import androidx.lifecycle.MutableLiveData;
 
-public class BannerViewModel extends BaseViewModel {
+public class BannerViewModel extends ViewModel {
 
-    public ObservableValue<BannerData> bannerData = new ObservableValue<>();
+    public MutableLiveData<BannerData> bannerData = new MutableLiveData<>();
 
-    public ObservableValue<BannerData> getBannerData() {
+    public MutableLiveData<BannerData> getBannerData() {
         return bannerData;
     }
 
     public void loadBanners(String bannerType) {
-        ApiClient.getApi(bannerType)
+        BannerApiService.getInstance()
                 .getBannerVersion(bannerType)
                 .flatMap(rsp -> {
                     int courseId = QuizManager.getInstance().getCourseId();

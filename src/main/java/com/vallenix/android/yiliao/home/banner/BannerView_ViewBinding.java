@@ -20,8 +20,12 @@ public class BannerView_ViewBinding implements Unbinder {
 
         // Fills both fields from the inflated layout by id. They are null until this runs during
         // ButterKnife.bind.
-        target.viewPager2 = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
-        target.dotsIndicator = ViewFinder.findViewAsType(source, R.id.banner_indicator, "field 'dotsIndicator'", BannerDotsIndicator.class);
+        target.viewPager2 = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
+        target.dotsIndicator = ViewFinder.findRequiredViewAsType(source, R.id.banner_indicator, "field 'dotsIndicator'", BannerDotsIndicator.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 
 }

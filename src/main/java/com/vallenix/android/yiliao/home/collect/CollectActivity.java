@@ -19,9 +19,9 @@ public class CollectActivity extends BaseActivity {
     public CollectPagerAdapter pagerAdapter;
     @PathVariable //路由传入参数时，用于接受的注解
     public String tiCourse;
-    @BindView //bindView为butterknife功能，直接生成对应id的控件实例
+    @BindView(R.id.tab_bar) //bindView为butterknife功能，直接生成对应id的控件实例
     public TabBar tabBar;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager viewPager;
 
     /**

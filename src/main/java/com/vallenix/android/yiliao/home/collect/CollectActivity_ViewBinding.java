@@ -23,7 +23,11 @@ public class CollectActivity_ViewBinding implements Unbinder {
     public CollectActivity_ViewBinding(CollectActivity target, View source) {
         this.target = target;
 
-        target.tabBar = ViewFinder.find(source, R.id.tab_bar, "field 'tabBar'", TabBar.class);
-        target.viewPager = ViewFinder.find(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabBar = ViewFinder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", TabBar.class);
+        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.CollectionUtils;
 import unnamed.Statistics;
-import unnamed.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.ViewPager2Utils;
 
 /**
@@ -37,17 +37,17 @@ import unnamed.ViewPager2Utils;
  */
 public class ExerciseCard extends FbLinearLayout {
 
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager2;
-    @BindView
+    @BindView(R.id.shadow_left)
     public ImageView shadowLeft;
-    @BindView
+    @BindView(R.id.shadow_right)
     public ImageView shadowRight;
 
     public Level1KeypointAdapter keypointAdapter;
-    public TabMediator tabMediator;
+    public TabLayoutMediator tabMediator;
     public List<Level1Keypoint> keypoints;
 
     public ExerciseCard(Context context) {
@@ -63,8 +63,8 @@ public class ExerciseCard extends FbLinearLayout {
     }
 
     @Override
-    public void initView(Context context, LayoutInflater inflater, AttributeSet attrs) {
-        super.initView(context, inflater, attrs);
+    public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
         inflater.inflate(R.layout.yiliao_tiku_home_exercise_card, this);
         // Binding must follow the inflate, because the bound fields are looked up in the inflated
         // layout. initViews dereferences all of them.
@@ -99,7 +99,7 @@ public class ExerciseCard extends FbLinearLayout {
                     shadowRight.setVisibility(tab.getPosition() == keypoints.size() - 1 ? GONE : VISIBLE);
                 }
 
-                if (!CollectionUtils.isEmpty(keypoints) || keypoints.get(tab.getPosition()) != null) {
+                if (!CollectionUtils.isEmpty(keypoints) && keypoints.get(tab.getPosition()) != null) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("subject", keypoints.get(tab.getPosition()).getName());
                     Statistics.getInstance().onEvent(tab.getCustomView(), "yixue.practice.subject", params);
@@ -122,7 +122,7 @@ public class ExerciseCard extends FbLinearLayout {
         });
 
         //TabMediator包装了tabLayout与viewPager2的绑定，这样点击tab viewpager2也会切换
-        tabMediator = new TabMediator(tabLayout, viewPager2, new TabMediator.Configurator() {
+        tabMediator = new TabLayoutMediator(tabLayout, viewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 // Every tab gets its own Level1TabView that starts unselected. onTabSelected and

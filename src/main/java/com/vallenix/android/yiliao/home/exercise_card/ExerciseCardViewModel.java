@@ -11,46 +11,46 @@ import com.vallenix.android.yiliao.home.exercise_card.level_1_keypoint.Level1Key
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ApiObservable;
-import unnamed.BaseViewModel;
+import io.reactivex.Observable;
+import androidx.lifecycle.ViewModel;
 import unnamed.ChapterApi;
 import unnamed.CollectionUtils;
 import unnamed.CourseRepository;
 import unnamed.IoScheduler;
 import unnamed.KeypointApi;
 import unnamed.MainThreadScheduler;
-import unnamed.Mapper;
-import unnamed.ObservableValue;
-import unnamed.Publisher;
+import io.reactivex.functions.Function;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.ObservableSource;
 
 /**
  * Loads level-1 keypoints together with their sub-keypoints and chapter catalogs, and publishes
  * the results to two observable values.
  */
-public class ExerciseCardViewModel extends BaseViewModel {
-    public ObservableValue<List<Level1Keypoint>> keypointsLiveData = new ObservableValue<>();
-    public ObservableValue<BriefExerciseInfo> briefInfoLiveData = new ObservableValue<>();
+public class ExerciseCardViewModel extends ViewModel {
+    public MutableLiveData<List<Level1Keypoint>> keypointsLiveData = new MutableLiveData<>();
+    public MutableLiveData<BriefExerciseInfo> briefInfoLiveData = new MutableLiveData<>();
 
-    public ObservableValue<BriefExerciseInfo> getBriefInfoLiveData() {
+    public MutableLiveData<BriefExerciseInfo> getBriefInfoLiveData() {
         return briefInfoLiveData;
     }
 
-    public ObservableValue<List<Level1Keypoint>> getKeypointsLiveData() {
+    public MutableLiveData<List<Level1Keypoint>> getKeypointsLiveData() {
         return keypointsLiveData;
     }
 
-    public final ApiObservable<ChaptersAll> fetchChapters(String tiCourse, int keypointBookId) {
+    public final Observable<ChaptersAll> fetchChapters(String tiCourse, int keypointBookId) {
         return ChapterApi.getInstance().getChapters(tiCourse, keypointBookId)
                 .map(BaseRsp::getData);
     }
 
-    public Publisher<List<Level1Keypoint>> fetchKeypoints() {
+    public ObservableSource<List<Level1Keypoint>> fetchKeypoints() {
         return KeypointApi.getInstance().getKeypoints()
                 .map(BaseRsp::getData);
     }
 
-    public ApiObservable<BriefExerciseInfo> fetchBriefExerciseInfo() {
-        return CourseRepository.getInstance().getBriefExerciseInfo(CourseManager.getInstance().getCurrentTiCourse());
+    public Observable<BriefExerciseInfo> fetchBriefExerciseInfo() {
+        return CourseRepository.getInstance().getBriefExerciseInfo(CourseManager.getInstance().getCurrentCoursePrefix());
     }
 
     /**
@@ -62,32 +62,32 @@ public class ExerciseCardViewModel extends BaseViewModel {
         //网络请求有先后顺序，使用链式调用
         fetchBriefExerciseInfo()
                 .onErrorReturnItem(new BriefExerciseInfo())
-                .flatMap(new Mapper<BriefExerciseInfo, Publisher<List<Level1Keypoint>>>() {
+                .flatMap(new Function<BriefExerciseInfo, ObservableSource<List<Level1Keypoint>>>() {
                     @Override
-                    public Publisher<List<Level1Keypoint>> apply(BriefExerciseInfo briefExerciseInfo) throws Exception {
+                    public ObservableSource<List<Level1Keypoint>> apply(BriefExerciseInfo briefExerciseInfo) throws Exception {
                         getBriefInfoLiveData().postValue(briefExerciseInfo);
                         return fetchKeypoints();
                     }
                 })
-                .flatMap(new Mapper<List<Level1Keypoint>, Publisher<Level1Keypoint>>() {
+                .flatMap(new Function<List<Level1Keypoint>, ObservableSource<Level1Keypoint>>() {
                     @Override
-                    public Publisher<Level1Keypoint> apply(List<Level1Keypoint> keypoints) throws Exception {
+                    public ObservableSource<Level1Keypoint> apply(List<Level1Keypoint> keypoints) throws Exception {
                         //逐个发射列表中的数据，后面链式会对每个数据做操作
-                        return ApiObservable.fromIterable(keypoints);
+                        return Observable.fromIterable(keypoints);
                     }
                 })
                 //对每个keypoint请求详细数据
-                .concatMap(new Mapper<Level1Keypoint, Publisher<Level1Keypoint>>() {
+                .concatMap(new Function<Level1Keypoint, ObservableSource<Level1Keypoint>>() {
                     @Override
-                    public Publisher<Level1Keypoint> apply(Level1Keypoint keypoint) throws Exception {
+                    public ObservableSource<Level1Keypoint> apply(Level1Keypoint keypoint) throws Exception {
                         return loadKeypointDetail(keypoint);
                     }
                 })
                 .toList()
                 // 将收集到的列表重新作为一条数据发射
-                .flatMapObservable(ApiObservable::just)
-                .subscribeOn(IoScheduler.create())
-                .observeOn(MainThreadScheduler.create())
+                .flatMapObservable(Observable::just)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new ApiObserverNew<List<Level1Keypoint>>() {
                     @Override
                     public void onSuccess(List<Level1Keypoint> level1Keypoints) {
@@ -106,20 +106,20 @@ public class ExerciseCardViewModel extends BaseViewModel {
      * Fills in the passed keypoint itself and emits that same instance. tiCourse is read once,
      * when the publisher is built.
      */
-    public Publisher<Level1Keypoint> loadKeypointDetail(Level1Keypoint keypoint) {
-        String tiCourse = CourseManager.getInstance().getCurrentTiCourse();
+    public ObservableSource<Level1Keypoint> loadKeypointDetail(Level1Keypoint keypoint) {
+        String tiCourse = CourseManager.getInstance().getCurrentCoursePrefix();
         AtomicReference<int[]> returnKeypointBookId = new AtomicReference<>();
         //先获取一级知识点下的知识点，再获取章节目录
         return CourseRepository.getInstance().getKeypoints(tiCourse, keypoint.getId())
-                .map(new Mapper<List<Keypoint>, Level1Keypoint>() {
+                .map(new Function<List<Keypoint>, Level1Keypoint>() {
                     @Override
                     public Level1Keypoint apply(List<Keypoint> keypoints) throws Exception {
                         keypoint.setKeypoints(keypoints);
                         return keypoint;
                     }
-                }).flatMap(new Mapper<Level1Keypoint, Publisher<ChaptersAll>>() {
+                }).flatMap(new Function<Level1Keypoint, ObservableSource<ChaptersAll>>() {
                     @Override
-                    public Publisher<ChaptersAll> apply(Level1Keypoint keypoint) throws Exception {
+                    public ObservableSource<ChaptersAll> apply(Level1Keypoint keypoint) throws Exception {
 
                         // 0 means no catalog, and only a positive id triggers a request. The first
                         // menu of type 2 is used: for menus of types [1, 2, 2], the book id comes
@@ -140,9 +140,9 @@ public class ExerciseCardViewModel extends BaseViewModel {
                         }
                         // Emitting an empty ChaptersAll keeps the chain going when there is no
                         // catalog.
-                        return ApiObservable.just(new ChaptersAll());
+                        return Observable.just(new ChaptersAll());
                     }
-                }).map(new Mapper<ChaptersAll, Level1Keypoint>() {
+                }).map(new Function<ChaptersAll, Level1Keypoint>() {
                     @Override
                     public Level1Keypoint apply(ChaptersAll chaptersAll) throws Exception {
                         // chaptersAll is set only when it has chapters. An empty result leaves

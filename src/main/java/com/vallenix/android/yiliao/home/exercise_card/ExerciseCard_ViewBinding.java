@@ -25,9 +25,13 @@ public class ExerciseCard_ViewBinding implements Unbinder {
     public ExerciseCard_ViewBinding(ExerciseCard target, View source) {
         this.target = target;
 
-        target.tabLayout = ViewFinder.find(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager2 = ViewFinder.find(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
-        target.shadowLeft = ViewFinder.find(source, R.id.shadow_left, "field 'shadowLeft'", ImageView.class);
-        target.shadowRight = ViewFinder.find(source, R.id.shadow_right, "field 'shadowRight'", ImageView.class);
+        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager2 = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
+        target.shadowLeft = ViewFinder.findRequiredViewAsType(source, R.id.shadow_left, "field 'shadowLeft'", ImageView.class);
+        target.shadowRight = ViewFinder.findRequiredViewAsType(source, R.id.shadow_right, "field 'shadowRight'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

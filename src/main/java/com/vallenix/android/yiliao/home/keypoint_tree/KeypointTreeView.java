@@ -32,16 +32,15 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.AppContext;
 import unnamed.CollectionUtils;
-import unnamed.Dimens;
+import com.blankj.utilcode.util.SizeUtils;
 import unnamed.ExerciseMode;
-import unnamed.KeypointChecks;
-import unnamed.RouteBuilder;
+import unnamed.ContinuePractiseUtils;
+import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Toasts;
-import unnamed.ValueObserver;
-import unnamed.ViewModelStores;
+import unnamed.ToastHelper;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows a keypoint list as a tree, with dashed connector lines under expanded top-level items, and
@@ -85,10 +84,10 @@ public class KeypointTreeView extends FbLinearLayout {
 
         // The context must be an FbActivity, or these casts throw. Every new BriefExerciseInfo
         // replaces the adapter's copy.
-        ViewModelStores.of((FbActivity) getContext())
+        ViewModelProviders.of((FbActivity) getContext())
                        .get(ExerciseCardViewModel.class)
                        .getBriefInfoLiveData()
-                       .observe((FbActivity) getContext(), new ValueObserver<BriefExerciseInfo>() {
+                       .observe((FbActivity) getContext(), new Observer<BriefExerciseInfo>() {
                            @Override
                            public void onChanged(BriefExerciseInfo info) {
                                updateExerciseInfo(info);
@@ -117,23 +116,23 @@ public class KeypointTreeView extends FbLinearLayout {
                 // The checks run in this order. A limited keypoint opens the existing exercise
                 // whatever its count. An empty one only shows a toast. A giant-only one opens its
                 // solution page. Any other keypoint creates a new exercise.
-                if (KeypointChecks.isLimited(keypoint, exerciseInfo)) {
-                    openExercise(getContext(), CourseManager.getInstance().getPrefix(), exerciseInfo.getExerciseId(), 2);
+                if (ContinuePractiseUtils.canContinuePractise(keypoint, exerciseInfo)) {
+                    openExercise(getContext(), CourseManager.getInstance().getCurrentCoursePrefix(), exerciseInfo.getExerciseId(), 2);
                 } else if (keypoint.getCount() <= 0) {
-                    Toasts.toast("该考点暂无题目");
+                    ToastHelper.show("该考点暂无题目");
                 } else if (keypoint.isGiantOnly()) {
                     if (keypoint.getCount() > 0) {
-                        String prefix = CourseManager.getInstance().getPrefix();
-                        RouteBuilder routeBuilder = new RouteBuilder.Builder()
+                        String prefix = CourseManager.getInstance().getCurrentCoursePrefix();
+                        RouteRequest routeBuilder = new RouteRequest.Builder()
                                 .path(String.format("/%s/keypoint/%s/solution", prefix, keypoint.getId()))
                                 .param("title", fragment.getString(R.string.giant_solution_title, keypoint.getName()))
                                 .build();
                         Router.getInstance().openForResult(fragment, routeBuilder);
                     } else {
-                        Toasts.toast(AppContext.get(), R.string.tip_cant_exercise_for_outof_range);
+                        ToastHelper.show(R.string.tip_cant_exercise_for_outof_range);
                     }
                 } else {
-                    createExercise(fragment, CourseManager.getInstance().getPrefix(), keypoint, 2);
+                    createExercise(fragment, CourseManager.getInstance().getCurrentCoursePrefix(), keypoint, 2);
                 }
             }
 
@@ -153,13 +152,13 @@ public class KeypointTreeView extends FbLinearLayout {
      */
     public final void openExercise(Context context, String prefix, long exerciseId, int from) {
         if (ExerciseMode.getMode() == 0) {
-            RouteBuilder routeBuilder = new RouteBuilder.Builder()
+            RouteRequest routeBuilder = new RouteRequest.Builder()
                     .path(String.format("/%s/exercise/%s", prefix, exerciseId))
                     .param("from", from)
                     .build();
             Router.getInstance().open(context, routeBuilder);
         } else {
-            RouteBuilder routeBuilder = new RouteBuilder.Builder()
+            RouteRequest routeBuilder = new RouteRequest.Builder()
                     .path(String.format("/%s/exercise/recite/%s", prefix, exerciseId))
                     .param("from", from)
                     .build();
@@ -173,7 +172,7 @@ public class KeypointTreeView extends FbLinearLayout {
      */
     public final void createExercise(FbFragment fragment, String prefix, Keypoint keypoint, int from) {
         if (ExerciseMode.getMode() == 0) {
-            RouteBuilder routeBuilder = new RouteBuilder.Builder()
+            RouteRequest routeBuilder = new RouteRequest.Builder()
                     .path(String.format("/%s/exercise/create", prefix))
                     .param("createForm", CreateExerciseApi.CreateExerciseForm.genKeypointForm(keypoint.getId(), 3, ExerciseMode.getCourseId()))
                     .param("from", from)
@@ -181,7 +180,7 @@ public class KeypointTreeView extends FbLinearLayout {
                     .build();
             Router.getInstance().openForResult(fragment, routeBuilder);
         } else {
-            RouteBuilder routeBuilder = new RouteBuilder.Builder()
+            RouteRequest routeBuilder = new RouteRequest.Builder()
                     .path(String.format("/%s/exercise/recite/create", prefix))
                     .param("createForm", CreateExerciseApi.CreateExerciseForm.genKeypointForm(keypoint.getId(), 151, ExerciseMode.getCourseId()))
                     .param("from", from)
@@ -230,13 +229,13 @@ public class KeypointTreeView extends FbLinearLayout {
             paint.setColor(Color.parseColor("#193C7CFC"));
 
             Path dashPath = new Path();
-            dashPath.addRect(0, 0, Dimens.dp(4), Dimens.dp(1.5f), Path.Direction.CCW);
+            dashPath.addRect(0, 0, SizeUtils.dp2px(4), SizeUtils.dp2px(1.5f), Path.Direction.CCW);
             // Stamps a 4dp by 1.5dp rectangle every 7dp along the path, which leaves 3dp gaps
             // between dashes.
-            paint.setPathEffect(new PathDashPathEffect(dashPath, Dimens.dp(7), 0, PathDashPathEffect.Style.ROTATE));
+            paint.setPathEffect(new PathDashPathEffect(dashPath, SizeUtils.dp2px(7), 0, PathDashPathEffect.Style.ROTATE));
 
             // Every line shares one x, 36dp right of the first child's left edge.
-            float left = parent.getChildAt(0).getLeft() + Dimens.dp(36);
+            float left = parent.getChildAt(0).getLeft() + SizeUtils.dp2px(36);
             List<Path> paths = new ArrayList<>();
             // The bound is the smaller of the two sizes, so index i is valid for both the list and
             // the children.
@@ -246,8 +245,8 @@ public class KeypointTreeView extends FbLinearLayout {
                 if (hasChildren && keypoint.isExpanded()) {
                     // The line runs from 20dp below the child's top to 41dp above its bottom. For
                     // example, at density 1 with top 0 and bottom 300, it spans y 20 to 259.
-                    float top = parent.getChildAt(i).getTop() + Dimens.dp(20);
-                    float bottom = parent.getChildAt(i).getBottom() - Dimens.dp(41);
+                    float top = parent.getChildAt(i).getTop() + SizeUtils.dp2px(20);
+                    float bottom = parent.getChildAt(i).getBottom() - SizeUtils.dp2px(41);
                     Path path = new Path();
                     path.moveTo(left, top);
                     path.lineTo(left, bottom);

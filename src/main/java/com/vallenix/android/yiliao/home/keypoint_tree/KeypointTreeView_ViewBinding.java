@@ -20,7 +20,7 @@ public class KeypointTreeView_ViewBinding implements Unbinder {
     // Looks up each bound view by id. The field name is passed for the lookup's error message.
     this.target = target;
 
-    target.recyclerView = ViewFinder.find(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public class LearnTimeSummaryView_ViewBinding implements Unbinder {
     // Finds all six TextViews by id. Each field name is passed for the lookup's error message.
     this.target = target;
 
-    target.todayLearnTimeValue = ViewFinder.find(source, R.id.today_learn_time_value, "field 'todayLearnTimeValue'", TextView.class);
-    target.todayLearnTimeUnit = ViewFinder.find(source, R.id.today_learn_time_unit, "field 'todayLearnTimeUnit'", TextView.class);
-    target.continuousLearnDaysValue = ViewFinder.find(source, R.id.continuous_learn_days_value, "field 'continuousLearnDaysValue'", TextView.class);
-    target.continuousLearnDaysUnit = ViewFinder.find(source, R.id.continuous_learn_days_unit, "field 'continuousLearnDaysUnit'", TextView.class);
-    target.totalLearnDaysValue = ViewFinder.find(source, R.id.total_learn_days_value, "field 'totalLearnDaysValue'", TextView.class);
-    target.totalLearnDaysUnit = ViewFinder.find(source, R.id.total_learn_days_unit, "field 'totalLearnDaysUnit'", TextView.class);
+    target.todayLearnTimeValue = ViewFinder.findRequiredViewAsType(source, R.id.today_learn_time_value, "field 'todayLearnTimeValue'", TextView.class);
+    target.todayLearnTimeUnit = ViewFinder.findRequiredViewAsType(source, R.id.today_learn_time_unit, "field 'todayLearnTimeUnit'", TextView.class);
+    target.continuousLearnDaysValue = ViewFinder.findRequiredViewAsType(source, R.id.continuous_learn_days_value, "field 'continuousLearnDaysValue'", TextView.class);
+    target.continuousLearnDaysUnit = ViewFinder.findRequiredViewAsType(source, R.id.continuous_learn_days_unit, "field 'continuousLearnDaysUnit'", TextView.class);
+    target.totalLearnDaysValue = ViewFinder.findRequiredViewAsType(source, R.id.total_learn_days_value, "field 'totalLearnDaysValue'", TextView.class);
+    target.totalLearnDaysUnit = ViewFinder.findRequiredViewAsType(source, R.id.total_learn_days_unit, "field 'totalLearnDaysUnit'", TextView.class);
   }
 
   @Override

@@ -4,16 +4,16 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import unnamed.Apis;
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.IoScheduler;
 import unnamed.MainThreadScheduler;
-import unnamed.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 
-public class LearnTimeViewModel extends BaseViewModel {
+public class LearnTimeViewModel extends ViewModel {
 
-    public ObservableValue<LearnTimeSummary> summaryLiveData = new ObservableValue<>();
+    public MutableLiveData<LearnTimeSummary> summaryLiveData = new MutableLiveData<>();
 
-    public ObservableValue<LearnTimeSummary> getSummaryLiveData() {
+    public MutableLiveData<LearnTimeSummary> getSummaryLiveData() {
         return summaryLiveData;
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.vallenix.android.home.ti.menu.MenuInfo;
+import com.vallenix.android.module.home.api.MenuListApi.MenuInfo;
 import com.vallenix.android.yixue.R;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import unnamed.CollectionUtils;
  * is only one page.
  */
 public class MenuCard extends FbLinearLayout {
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager2;
-    @BindView
+    @BindView(R.id.indicator)
     public MenuCardDotsIndicator dotsIndicator;
     public MenuCardAdapter adapter;
 
@@ -58,8 +58,8 @@ public class MenuCard extends FbLinearLayout {
     }
 
     @Override
-    public void onInit(Context context, LayoutInflater inflater, AttributeSet attributeSet) {
-        super.onInit(context, inflater, attributeSet);
+    public void init(Context context, LayoutInflater inflater, AttributeSet attributeSet) {
+        super.init(context, inflater, attributeSet);
         inflater.inflate(R.layout.yiliao_tiku_home_menu_card, this);
         ButterKnife.bind(this);
 
@@ -119,7 +119,7 @@ public class MenuCard extends FbLinearLayout {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.menu_page)
         public MenuPage menuPage;
 
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.vallenix.android.home.ti.menu.MenuInfo;
+import com.vallenix.android.module.home.api.MenuListApi.MenuInfo;
 import com.vallenix.android.home.ti.menu.MenuRouter;
 import com.vallenix.android.yiliao.home.YiliaoTikuHomeFragment;
 import com.vallenix.android.yixue.R;
@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
 import unnamed.EventTracker;
@@ -40,7 +40,7 @@ import unnamed.GridSpacingItemDecoration;
  */
 public class MenuPage extends FbLinearLayout {
 
-    @BindView
+    @BindView(R.id.menu_list)
     public RecyclerView menuList;
     public MenuPageAdapter adapter;
 
@@ -77,8 +77,8 @@ public class MenuPage extends FbLinearLayout {
         }
 
         @Override
-        public void onInit(Context context, LayoutInflater inflater, AttributeSet attributeSet) {
-            super.onInit(context, inflater, attributeSet);
+        public void init(Context context, LayoutInflater inflater, AttributeSet attributeSet) {
+            super.init(context, inflater, attributeSet);
 
             inflater.inflate(R.layout.yiliao_tiku_home_menu_page, this);
             ButterKnife.bind(this);
@@ -92,9 +92,9 @@ public class MenuPage extends FbLinearLayout {
         }
 
     public static class MenuItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.icon)
         public ImageView iconView;
-        @BindView
+        @BindView(R.id.title)
         public TextView titleView;
 
         public MenuItemViewHolder(@NonNull ViewGroup parent) {
@@ -120,7 +120,7 @@ public class MenuPage extends FbLinearLayout {
                    // be an FbActivity or the cast throws.
                    map.put("icon", menuItem.name);
                    EventTracker.getInstance().track(MenuItemViewHolder.this.itemView,"yixue.home.nav", map);
-                    new MenuRouter().route((FbActivity) ActivityUtils.getActivity(itemView),
+                    new MenuRouter().route((FbActivity) ActivityUtils.getActivityByContext(itemView.getContext()),
                             menuItem, YiliaoTikuHomeFragment.getTiCourse());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                }

@@ -1,20 +1,20 @@
 package com.vallenix.android.yiliao.home.menu;
 
-import com.vallenix.android.home.ti.menu.MenuInfo;
+import com.vallenix.android.module.home.api.MenuListApi.MenuInfo;
 import com.vallenix.android.retrofit.data.TiRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.IoScheduler;
 import unnamed.MainThreadScheduler;
-import unnamed.MenuApi;
-import unnamed.ObservableValue;
+import com.vallenix.android.module.home.api.MenuListApi;
+import androidx.lifecycle.MutableLiveData;
 
-public class MenuViewModel extends BaseViewModel {
+public class MenuViewModel extends ViewModel {
 
-    public ObservableValue<MenuInfo> menuData = new ObservableValue<>();
+    public MutableLiveData<MenuInfo> menuData = new MutableLiveData<>();
 
-    public ObservableValue<MenuInfo> getMenuData() {
+    public MutableLiveData<MenuInfo> getMenuData() {
         return menuData;
     }
 
@@ -23,7 +23,7 @@ public class MenuViewModel extends BaseViewModel {
      * there. Each call starts a separate request.
      */
     public void loadMenu(String enterId) {
-        MenuApi.getInstance().getMenuInfo(enterId)
+        MenuListApi.getInstance().getMenuInfo(enterId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new ApiObserverNew<TiRsp<MenuInfo>>() {

@@ -13,28 +13,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ApiObservable;
-import unnamed.BaseViewModel;
+import io.reactivex.Observable;
+import androidx.lifecycle.ViewModel;
 import unnamed.CollectionUtils;
 import unnamed.CourseRepository;
+import unnamed.CourseSetManager;
 import unnamed.IoScheduler;
 import unnamed.LiveRoomManager;
 import unnamed.MainThreadScheduler;
-import unnamed.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.QuizManager;
 import unnamed.TargetExamRepository;
 
-public class TargetExamViewModel extends BaseViewModel {
-    public ObservableValue<SelectedTargetExam> examLiveData = new ObservableValue<>();
+public class TargetExamViewModel extends ViewModel {
+    public MutableLiveData<SelectedTargetExam> examLiveData = new MutableLiveData<>();
 
-    public ObservableValue<SelectedTargetExam> getExamLiveData() {
+    public MutableLiveData<SelectedTargetExam> getExamLiveData() {
         return examLiveData;
     }
 
-    public final ApiObservable<List<CourseWithConfig>> fetchCourseList(String courseSetPrefix, int quizId) {
+    public final Observable<List<CourseWithConfig>> fetchCourseList(String courseSetPrefix, int quizId) {
         return CourseRepository.getInstance().listCourses(courseSetPrefix, quizId);
     }
-    public final ApiObservable<SelectedTargetExam> fetchSelectedExam() {
+    public final Observable<SelectedTargetExam> fetchSelectedExam() {
         return TargetExamRepository.getInstance().getSelectedTargetExam().map(BaseRsp::getData);
     }
 
@@ -78,6 +79,7 @@ public class TargetExamViewModel extends BaseViewModel {
                         }
                         CourseManager.getInstance().setSelectedCourseId(quizId, course.getId());
                         CourseManager.getInstance().setCourses(courseSet.getId(), quizId, sameCourseList);
+                        CourseSetManager.getInstance().setCourseSet(courseSet);
                         TargetExamViewModel.this.getExamLiveData().setValue(exam);
                     }
 

@@ -15,7 +15,7 @@ import com.vallenix.android.module.home.api.MenuListApi;
 import com.vallenix.android.module.home.tiku.keypoint.essay.EssayPdpgConstData;
 import com.vallenix.android.uni.api.BannerApi;
 import com.vallenix.android.uni.data.protal.SimpleUserReport;
-import com.vallenix.android.uni.feature.exercise.latest.data.BriefExerciseInfo;
+import com.vallenix.android.home.ti.keypoint.BriefExerciseInfo;
 
 import java.util.HashMap;
 import java.util.List;

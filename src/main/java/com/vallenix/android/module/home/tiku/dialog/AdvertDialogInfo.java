@@ -15,6 +15,7 @@ public class AdvertDialogInfo extends BaseData {
     private String popupCallbackUrl;
     private SecondFloorInfo secondFloorInfo;
     public String templateId;
+    public boolean closed;
 
     public String getPopupCallbackUrl() {
         return popupCallbackUrl;

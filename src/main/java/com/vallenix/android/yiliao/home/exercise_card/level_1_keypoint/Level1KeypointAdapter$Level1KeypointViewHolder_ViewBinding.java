@@ -17,4 +17,8 @@ public class Level1KeypointAdapter$Level1KeypointViewHolder_ViewBinding implemen
         // yiliao_tiku_home_exercise_level_1_keypoint_item.
         target.level1KeypointPage = ViewFinder.findRequiredViewAsType(source, R.id.level_1_Keypoint_page, "field 'level1KeypointPage'", Level1KeypointPage.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

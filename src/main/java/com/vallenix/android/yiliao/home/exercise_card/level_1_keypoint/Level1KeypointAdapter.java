@@ -92,7 +92,7 @@ public class Level1KeypointAdapter extends RecyclerView.Adapter<Level1KeypointAd
     }
 
     public static class Level1KeypointViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.level_1_Keypoint_page)
         public Level1KeypointPage level1KeypointPage;
         public Level1KeypointViewHolder(@NonNull ViewGroup parent) {
             // attachToRoot is false because RecyclerView adds the item view itself.

@@ -26,11 +26,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppComponent;
-import unnamed.AccessibilityUtils;
+import unnamed.LiveRoomManager;
+import unnamed.ViewPager2Utils;
 import unnamed.ExerciseModeDialog;
 import unnamed.SensorsTracker;
-import unnamed.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.CollectionUtils;
 
 /**
@@ -38,15 +38,15 @@ import unnamed.CollectionUtils;
  * Level1Keypoint. The exercise-mode button shows only on a type-1 menu while exerciseMode is on.
  */
 public class Level1KeypointPage extends FbLinearLayout {
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager2;
-    @BindView
+    @BindView(R.id.exercise_mode_button)
     public ViewGroup exerciseModeButton;
     public MenuAdapter menuAdapter;
     public Level1Keypoint level1Keypoint;
-    public TabPagerMediator tabLayoutMediator;
+    public TabLayoutMediator tabLayoutMediator;
     public boolean exerciseMode = false;
     public String keypointTitle;
     public List<Integer> keypointIds;
@@ -77,15 +77,15 @@ public class Level1KeypointPage extends FbLinearLayout {
         viewPager2.setAdapter(menuAdapter);
         // Pages change only through tab taps, never by swiping.
         viewPager2.setUserInputEnabled(false);
-        // Sends an accessibility event for the current page after every layout change. getItemView
+        // Fits the pager to the current page's height after every layout change. getItemView
         // returns null when no view has been bound for that position yet.
         viewPager2.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                AccessibilityUtils.sendAccessibilityEvent(1, menuAdapter.getItemView(viewPager2.getCurrentItem()), viewPager2));
+                ViewPager2Utils.adjustHeight(menuAdapter.getItemView(viewPager2.getCurrentItem()), viewPager2));
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                AccessibilityUtils.sendAccessibilityEvent(2, menuAdapter.getItemView(viewPager2.getCurrentItem()), viewPager2);
+                ViewPager2Utils.adjustHeight(menuAdapter.getItemView(viewPager2.getCurrentItem()), viewPager2);
             }
         });
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -128,9 +128,9 @@ public class Level1KeypointPage extends FbLinearLayout {
         });
         // Each tab gets a new MenuTabView titled from the adapter and drawn unselected. The
         // selection listeners restyle it later.
-        tabLayoutMediator = new TabPagerMediator(tabLayout, viewPager2, new TabPagerMediator.TabConfigurator() {
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void configureTab(@NonNull TabLayout.Tab tab, int position) {
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 MenuTabView menuTabView = new MenuTabView(getContext());
                 menuTabView.setTitleState(menuAdapter.getItemName(position), false);
                 tab.setCustomView(menuTabView);
@@ -143,7 +143,7 @@ public class Level1KeypointPage extends FbLinearLayout {
                 SensorsTracker.getInstance().trackClick(exerciseModeButton, "yixue.practice.setting");
                 // The dialog uses the keypointTitle and keypointIds from the latest bindKeypoint
                 // that got past its early return. Before that, both are null.
-                new ExerciseModeDialog(getContext(), AppComponent.getInstance().getAccountComponent().getUserInfo(), null).
+                new ExerciseModeDialog(getContext(), LiveRoomManager.getInstance().getCurrentUser(), null).
                         show(keypointTitle, keypointIds);
             }
         });

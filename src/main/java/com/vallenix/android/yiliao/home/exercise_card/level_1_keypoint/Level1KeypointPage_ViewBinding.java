@@ -27,4 +27,8 @@ public class Level1KeypointPage_ViewBinding implements Unbinder {
         target.exerciseModeButton = ViewFinder.findRequiredViewAsType(source, R.id.exercise_mode_button, "field 'exerciseModeButton'", ViewGroup.class);
         target.viewPager2 = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

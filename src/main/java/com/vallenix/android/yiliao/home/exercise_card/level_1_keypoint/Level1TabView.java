@@ -18,9 +18,9 @@ import com.vallenix.android.yixue.R;
  * A tab label with a dot marker. Its text size, colour, weight and dot change with selection.
  */
 public class Level1TabView extends FbLinearLayout {
-    @BindView
+    @BindView(R.id.title)
     public TextView titleView;
-    @BindView
+    @BindView(R.id.oval)
     public View oval;
     public Level1TabView(Context context) {
         super(context);

@@ -24,4 +24,8 @@ public class Level1TabView_ViewBinding implements Unbinder {
         target.oval = ViewFinder.findRequiredView(source, R.id.oval, "field 'oval'");
         target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
