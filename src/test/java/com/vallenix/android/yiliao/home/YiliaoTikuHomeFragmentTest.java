@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.TestSupport;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
@@ -46,10 +45,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.Analytics;
-import unnamed.HttpSettings;
 import unnamed.JsonMapper;
 import unnamed.KeypointUtils;
-import unnamed.LiveRoomManager;
 
 /**
  * The practice tab against served data (the sample data, some paths answered otherwise), and the
@@ -58,12 +55,13 @@ import unnamed.LiveRoomManager;
 @RunWith(RobolectricTestRunner.class)
 public class YiliaoTikuHomeFragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     /** Path to body; an empty body answers 500. Other paths get the sample data. */
     private final Map<String, String> answers = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.startServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -81,25 +79,20 @@ public class YiliaoTikuHomeFragmentTest {
                         : body.isEmpty() ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
             }
         });
-        server.start();
-        System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
-        User user = new User();
-        user.id = 10001;
-        LiveRoomManager.getInstance().setUser(user);
+        TestSupport.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(HttpSettings.SERVER_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     private HomeActivity home() {
@@ -243,7 +236,7 @@ public class YiliaoTikuHomeFragmentTest {
         Level1KeypointPage page = (Level1KeypointPage) card.keypointAdapter.getItemView(2);
         assertEquals(View.VISIBLE, page.exerciseModeButton.getVisibility());
         page.tabLayout.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(1, page.viewPager2.getCurrentItem());
         assertEquals(View.GONE, page.exerciseModeButton.getVisibility());
     }

@@ -3,12 +3,10 @@ package com.vallenix.android.module.yiliao.app.targetexam;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.TestSupport;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.yixue.R;
 
@@ -25,21 +23,18 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import unnamed.HttpSettings;
 import unnamed.JsonMapper;
-import unnamed.LiveRoomManager;
 
 import static com.vallenix.android.yiliao.home.YiliaoTikuHomeFragmentTest.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TargetExamSelectActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(HttpSettings.SERVER_PROPERTY);
-        server.shutdown();
+        TestSupport.stopServer(server);
     }
 
     private static void tap(TargetExamSelectActivity activity, int position) throws Exception {
@@ -47,7 +42,7 @@ public class TargetExamSelectActivityTest {
         list(activity).scrollToPosition(position);
         waitFor(() -> list(activity).findViewHolderForAdapterPosition(position) != null);
         list(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     private static RecyclerView list(TargetExamSelectActivity activity) {
@@ -57,14 +52,11 @@ public class TargetExamSelectActivityTest {
 
     @Test
     public void savesCourseSetMajorAndPlacePicked() throws Exception {
+        server = TestSupport.startServer();
         server.enqueue(new MockResponse().setBody(new String(Files.readAllBytes(
                 new File("stubs/data/android/tiku/target_exam/select_tree.json").toPath()), "UTF-8")));
         server.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":\"ok\"}"));
-        server.start();
-        System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
-        User user = new User();
-        user.id = 10001;
-        LiveRoomManager.getInstance().setUser(user);
+        TestSupport.signIn();
         TargetExamSelectActivity activity = Robolectric.buildActivity(TargetExamSelectActivity.class).setup().get();
 
         tap(activity, 2);   // 护士 (after the header and 医师)
