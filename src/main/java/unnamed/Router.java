@@ -71,10 +71,10 @@ public class Router {
     }
 
     /**
-     * Opens the request's activity for a result delivered to the fragment.
+     * Opens the request from a fragment, whose onActivityResult gets the request code's result.
      */
-    public boolean openForResult(Fragment fragment, RouteRequest request) {
-        Intent intent = resolve(fragment.getContext(), request);
+    public boolean open(Fragment fragment, RouteRequest request) {
+        Intent intent = resolve(fragment.requireContext(), request);
         if (intent == null) {
             return false;
         }

@@ -127,7 +127,7 @@ public class KeypointTreeView extends FbLinearLayout {
                                 .path(String.format("/%s/keypoint/%s/solution", prefix, keypoint.getId()))
                                 .param("title", fragment.getString(R.string.giant_solution_title, keypoint.getName()))
                                 .build();
-                        Router.getInstance().openForResult(fragment, routeBuilder);
+                        Router.getInstance().open(fragment, routeBuilder);
                     } else {
                         ToastHelper.show(R.string.tip_cant_exercise_for_outof_range);
                     }
@@ -178,7 +178,7 @@ public class KeypointTreeView extends FbLinearLayout {
                     .param("from", from)
                     .requestCode(100)
                     .build();
-            Router.getInstance().openForResult(fragment, routeBuilder);
+            Router.getInstance().open(fragment, routeBuilder);
         } else {
             RouteRequest routeBuilder = new RouteRequest.Builder()
                     .path(String.format("/%s/exercise/recite/create", prefix))
@@ -186,7 +186,7 @@ public class KeypointTreeView extends FbLinearLayout {
                     .param("from", from)
                     .requestCode(100)
                     .build();
-            Router.getInstance().openForResult(fragment, routeBuilder);
+            Router.getInstance().open(fragment, routeBuilder);
         }
     }
 
