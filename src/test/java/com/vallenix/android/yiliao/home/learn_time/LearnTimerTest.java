@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.vallenix.android.TestSupport;
-import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.refact.mp4.Mp4Activity;
 
 import org.junit.After;
@@ -56,7 +56,7 @@ public class LearnTimerTest {
 
     @Test
     public void recordsOncePerStepWhileAScreenIsStartedAndStopsWhenNoneIsLeft() throws Exception {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<FbActivity> home = Robolectric.buildActivity(FbActivity.class).setup();
         tick(29);
         assertEquals(0, timer.lastRecordTime);
         tick(1);
@@ -75,7 +75,7 @@ public class LearnTimerTest {
     @Test
     public void anIdleUserIsNotCountedExceptOnVideoScreens() throws Exception {
         timer.maxNoOpSeconds = 0;
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Robolectric.buildActivity(FbActivity.class).setup();
         ActionTracker.getInstance().onAction();
         Thread.sleep(5);
         tick(30);
