@@ -4,6 +4,9 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.vallenix.android.training_camp.challege.data.Challenge;
+import com.vallenix.android.training_camp.challege.data.ChallengeItem;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -17,6 +20,21 @@ public class ChallengeStats {
 
     public static synchronized Event event(Activity activity) {
         return new Event().putString("camp_name", campNames.get(activity));
+    }
+
+    /**
+     * The share of the round's questions answered right in the challenge as it now stands (0 when
+     * the round is not found or has no questions).
+     */
+    public static Number correctRate(Challenge before, Challenge after, ChallengeItem item) {
+        if (after.items != null) {
+            for (ChallengeItem updated : after.items) {
+                if (updated.id == item.id && updated.questionCount > 0) {
+                    return (double) updated.correctCount / updated.questionCount;
+                }
+            }
+        }
+        return 0;
     }
 
     public static class Event {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.vallenix.android.stub.LoginRouterActivity;
+import com.vallenix.android.training_camp.buy.CampPayActivity;
+import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
+import com.vallenix.android.training_camp.challege.CampChallengeActivity;
 
 /**
  * Registers every @Route activity of the app with the router.
@@ -9,5 +12,8 @@ public class RouterInitializer {
 
     public static void init(Router router) {
         router.register(LoginRouterActivity.class);
+        router.register(CampSaleCenterActivity.class);
+        router.register(CampPayActivity.class);
+        router.register(CampChallengeActivity.class);
     }
 }

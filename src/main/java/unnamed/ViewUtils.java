@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.BarUtils;
+
 /**
  * Small view helpers, and ButterKnife's view lookups for the bindings that name this class.
  */
@@ -26,5 +28,12 @@ public class ViewUtils extends ViewFinder {
         params.width = width;
         params.height = height;
         view.setLayoutParams(params);
+    }
+
+    /**
+     * Moves the view below the status bar of a full-screen window.
+     */
+    public static void fitStatusBar(View view) {
+        BarUtils.addMarginTopEqualStatusBarHeight(view);
     }
 }

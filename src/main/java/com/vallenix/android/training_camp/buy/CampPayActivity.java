@@ -8,7 +8,7 @@ import com.vallenix.android.module.pay.huabei.pay.PayPresenter;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.RouteBuilder;
+import unnamed.RouteRequest;
 import unnamed.Router;
 
 /**
@@ -31,9 +31,9 @@ public class CampPayActivity extends SaleCenterPayActivity {
             @Override
             public void onPaySuccess(String message) {
                 super.onPaySuccess(message);
-                RouteBuilder route = new RouteBuilder.Builder()
-                        .uri("/trainingCamp/home")
-                        .addParam("tiCourse", tiCourse)
+                RouteRequest route = new RouteRequest.Builder()
+                        .path("/trainingCamp/home")
+                        .param("tiCourse", tiCourse)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .build();
                 Router.getInstance().open(CampPayActivity.this, route);

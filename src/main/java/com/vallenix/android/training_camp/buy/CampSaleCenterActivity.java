@@ -16,8 +16,8 @@ import com.vallenix.android.training_camp.home.CampItem;
 
 import java.util.List;
 
-import unnamed.ApiObservable;
-import unnamed.RouteBuilder;
+import io.reactivex.Observable;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SaleGuideProvider;
 import unnamed.StatHelper;
@@ -57,7 +57,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
 
             @NonNull
             @Override
-            public ApiObservable<List<CampItem>> loadItems() {
+            public Observable<List<CampItem>> loadItems() {
                 return TrainingCampApi.getInstance()
                         .getCampList(tiCourse)
                         .map(BaseRsp::getData);
@@ -82,10 +82,10 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
 
                 // The home path uses the item's own tiku prefix rather than this screen's
                 // tiCourse. CLEAR_TOP drops activities above an existing home.
-                RouteBuilder intent = new RouteBuilder.Builder()
-                        .uri(String.format("/%s/trainingCamp/home", item.getTikuPrefix()))
-                        .addParam("campId", item.getCampId())
-                        .addParam("source", source)
+                RouteRequest intent = new RouteRequest.Builder()
+                        .path(String.format("/%s/trainingCamp/home", item.getTikuPrefix()))
+                        .param("campId", item.getCampId())
+                        .param("source", source)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .build();
                 router.open(CampSaleCenterActivity.this, intent);

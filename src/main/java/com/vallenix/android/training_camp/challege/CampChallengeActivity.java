@@ -24,9 +24,9 @@ import unnamed.ChallengeStats;
 import unnamed.CollectionHelper;
 import unnamed.IoScheduler;
 import unnamed.MainThreadScheduler;
-import unnamed.RouteBuilder;
+import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ValueConsumer;
+import androidx.core.util.Consumer;
 import unnamed.ViewUtils;
 import unnamed.WindowUtils;
 
@@ -52,7 +52,7 @@ public class CampChallengeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The window is made full screen with a transparent status bar, so the content and title
         // bar are fitted below the status bar.
-        WindowUtils.makeFullScreen(getWindow());
+        WindowUtils.makeTransparent(getWindow());
         WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
         ChallengeStats.bindCamp(this, campName);
 
@@ -149,7 +149,7 @@ public class CampChallengeActivity extends BaseActivity {
                     .putString("challenge_name", challenge.name)
                     .report("start_challenge_click");
         }, challengeItem -> {
-            Router.getInstance().openUrl(this, String.format("/%s/challenge/rank/%s/%s", tiCourse, challenge.id, challengeItem.id));
+            Router.getInstance().open(this, String.format("/%s/challenge/rank/%s/%s", tiCourse, challenge.id, challengeItem.id));
         }, luckyChallenge -> {
             // After a share completes, the challenge is fetched again to show its new state, and
             // then the share is reported with its channel name.
@@ -199,21 +199,21 @@ public class CampChallengeActivity extends BaseActivity {
         // challenge is read from the list before the exercise runs, so it keeps the ticket count
         // from before the exercise.
         Challenge challenge = challengeData.challenges.get(challengeIndex);
-        ValueConsumer<ChallengeItem> startExercise = e -> {
-            RouteBuilder exerciseRouteBuilder;
+        Consumer<ChallengeItem> startExercise = e -> {
+            RouteRequest exerciseRouteBuilder;
             // Type 1 opens the camp math exercise. Every other type opens the course exercise with
             // pause disabled, quitting forbidden and a forced countdown.
             if (challengeItem.challengeType == 1) {
-                exerciseRouteBuilder = new RouteBuilder.Builder()
-                        .uri(String.format("/exercise/camp/math/%s", e.exerciseId))
-                        .addParam("forbiddenQuit", true)
+                exerciseRouteBuilder = new RouteRequest.Builder()
+                        .path(String.format("/exercise/camp/math/%s", e.exerciseId))
+                        .param("forbiddenQuit", true)
                         .build();
             } else {
-                exerciseRouteBuilder = new RouteBuilder.Builder()
-                        .uri(String.format("/%s/exercise/%s", tiCourse, e.exerciseId))
-                        .addParam("enablePause", false)
-                        .addParam("forbiddenQuit", true)
-                        .addParam("forceCountDown", 1)
+                exerciseRouteBuilder = new RouteRequest.Builder()
+                        .path(String.format("/%s/exercise/%s", tiCourse, e.exerciseId))
+                        .param("enablePause", false)
+                        .param("forbiddenQuit", true)
+                        .param("forceCountDown", 1)
                         .build();
             }
             // Only a RESULT_OK return refreshes the challenge. count is the ticket gain, so 2
@@ -260,7 +260,7 @@ public class CampChallengeActivity extends BaseActivity {
      * Fetches one challenge, stores it at challengeIndex and redraws it without fetching again.
      * next runs only after a successful fetch.
      */
-    public final void refreshChallenge(ChallengeData challengeData, int challengeIndex, Challenge challenge, ValueConsumer<Challenge> next) {
+    public final void refreshChallenge(ChallengeData challengeData, int challengeIndex, Challenge challenge, Consumer<Challenge> next) {
         ChallengeApi.getInstance()
                 .getChallenge(tiCourse, productId, challenge.id)
                 .subscribeOn(IoScheduler.io())
