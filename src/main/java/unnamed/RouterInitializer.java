@@ -3,6 +3,9 @@ package unnamed;
 import com.vallenix.android.module.yiliao.app.targetexam.TargetExamSelectActivity;
 import com.vallenix.android.stub.LoginRouterActivity;
 import com.vallenix.android.yiliao.home.collect.CollectActivity;
+import com.vallenix.android.training_camp.buy.CampPayActivity;
+import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
+import com.vallenix.android.training_camp.challege.CampChallengeActivity;
 
 /**
  * Registers every @Route activity of the app with the router.
@@ -13,5 +16,8 @@ public class RouterInitializer {
         router.register(LoginRouterActivity.class);
         router.register(TargetExamSelectActivity.class);
         router.register(CollectActivity.class);
+        router.register(CampSaleCenterActivity.class);
+        router.register(CampPayActivity.class);
+        router.register(CampChallengeActivity.class);
     }
 }
