@@ -19,8 +19,9 @@ public class AlertDialog extends BaseDialog {
     private final Builder builder;
 
     private AlertDialog(Builder builder) {
-        super(builder.activity, builder.dialogManager, null);
+        super(builder.activity, builder.dialogManager, builder.listener);
         this.builder = builder;
+        setCancelable(builder.cancelable);
     }
 
     @Override
@@ -41,6 +42,7 @@ public class AlertDialog extends BaseDialog {
         });
         TextView negative = findViewById(R.id.alert_negative);
         negative.setText(builder.negativeButton);
+        negative.setVisibility(builder.negativeButton == null ? View.GONE : View.VISIBLE);
         negative.setOnClickListener(v -> {
             dismiss();
             if (builder.listener != null) {
@@ -49,10 +51,22 @@ public class AlertDialog extends BaseDialog {
         });
     }
 
-    public interface Listener {
-        void onPositiveClick();
+    public interface Listener extends BaseDialog.Listener {
+        default void onPositiveClick() {
+        }
 
-        void onNegativeClick();
+        default void onNegativeClick() {
+        }
+    }
+
+    public static class Helper {
+
+        public static AlertDialog create(Activity activity, DialogManager dialogManager, String title, String message,
+                                         String positiveButton, String negativeButton, boolean cancelable, Listener listener) {
+            return new Builder(activity).dialogManager(dialogManager).title(title).message(message)
+                    .positiveButton(positiveButton).negativeButton(negativeButton).cancelable(cancelable)
+                    .listener(listener).create();
+        }
     }
 
     public static class Builder {
@@ -62,6 +76,7 @@ public class AlertDialog extends BaseDialog {
         private String message;
         private String positiveButton = "确定";
         private String negativeButton = "取消";
+        private boolean cancelable = true;
         private Listener listener;
 
         public Builder(Activity activity) {
@@ -88,8 +103,17 @@ public class AlertDialog extends BaseDialog {
             return this;
         }
 
+        public Builder positiveButton(int textRes) {
+            return positiveButton(activity.getString(textRes));
+        }
+
         public Builder negativeButton(String text) {
             this.negativeButton = text;
+            return this;
+        }
+
+        public Builder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

@@ -21,7 +21,7 @@ import unnamed.LoggableView;
 import unnamed.ReciteConfirmListener;
 import unnamed.RoomPagerAdapter;
 import unnamed.RoomView;
-import unnamed.RouteBuilder;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.TabComponent;
 import unnamed.ToastHelper;
@@ -71,7 +71,7 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
         viewPager.setAdapter(new RoomPagerAdapter(mainView.getView(), pagerComponent.getView()));
         indicator.setViewPager(viewPager);
         this.titleComponent = new TitleComponent(this, titleContainer, presenter, this::openStudyRoom, this::onBackPressed);
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
@@ -106,14 +106,15 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
     public void renderEnterRoomFail(Throwable throwable) {
         d("renderEnterRoomFail");
         ToastHelper.show("renderEnterRoomFail");
+        getDialogManager().dismissProgress();
     }
 
     @Override
     public void renderRoomFinished() {
-        AlertDialog.Helper.create(this, getDialogManager(), "", "", "", "", false, new AlertDialog.Listener() {
+        AlertDialog.Helper.create(this, getDialogManager(), "", "本次自习已结束", "查看回放", "退出", false, new AlertDialog.Listener() {
             @Override
             public void onPositiveClick() {
-                Router.getInstance().open(BszxRoomActivity.this, new RouteBuilder.Builder().uri(String.format("/recite/studyroom/playback/%s/%s",
+                Router.getInstance().open(BszxRoomActivity.this, new RouteRequest.Builder().path(String.format("/recite/studyroom/playback/%s/%s",
                         zixiId, lessonId)).build());
             }
 
@@ -136,13 +137,13 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
 
     @Override
     public void initStatusBar() {
-        WindowUtils.setTranslucent(getWindow());
+        WindowUtils.makeTransparent(getWindow());
         WindowUtils.setStatusBarColor(getWindow(), 0);
     }
 
     @Override
     public void onBackPressed() {
-        AlertDialog.Helper.create(this, getDialogManager(), "", "", "", "", true, new AlertDialog.Listener() {
+        AlertDialog.Helper.create(this, getDialogManager(), "", "确定退出自习室吗？", "继续自习", "退出", true, new AlertDialog.Listener() {
             @Override
             public void onNegativeClick() {
                 BszxRoomActivity.super.onBackPressed();
@@ -159,8 +160,8 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
         if (sheet == null) {
             return;
         }
-        Router.getInstance().open(this, new RouteBuilder.Builder()
-                .uri(String.format("/recite/study/room/%s?startTime=%s", sheet.getTikuSheetId(), presenter.startTime))
+        Router.getInstance().open(this, new RouteRequest.Builder()
+                .path(String.format("/recite/study/room/%s?startTime=%s", sheet.getTikuSheetId(), presenter.startTime))
                 .requestCode(2001)
                 .build());
     }
