@@ -6,6 +6,7 @@ import com.vallenix.android.yiliao.home.collect.CollectActivity;
 import com.vallenix.android.training_camp.buy.CampPayActivity;
 import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
 import com.vallenix.android.training_camp.challege.CampChallengeActivity;
+import com.vallenix.android.zixi.bszx.room.BszxRoomActivity;
 
 /**
  * Registers every @Route activity of the app with the router.
@@ -19,5 +20,6 @@ public class RouterInitializer {
         router.register(CampSaleCenterActivity.class);
         router.register(CampPayActivity.class);
         router.register(CampChallengeActivity.class);
+        router.register(BszxRoomActivity.class);
     }
 }
