@@ -19,6 +19,10 @@ public class CourseSetManager {
         this.courseSet = courseSet;
     }
 
+    public int getCurrentCourseSetId() {
+        return courseSet == null ? 0 : courseSet.getId();
+    }
+
     public String getPrefix() {
         return courseSet == null ? null : courseSet.getPrefix();
     }

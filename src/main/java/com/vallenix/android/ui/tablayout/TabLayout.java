@@ -1,8 +1,10 @@
 package com.vallenix.android.ui.tablayout;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,13 +26,49 @@ public class TabLayout extends LinearLayout {
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selectedTab;
+    private ViewPager viewPager;
+    private PagerAdapter observedAdapter;
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            populate();
+        }
+    };
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
+    /**
+     * The tabs follow the pager's adapter: set later, replaced or changed, they are built anew.
+     */
     public void setupWithViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position < tabs.size()) {
+                    selectTab(tabs.get(position));
+                }
+            }
+        });
+        viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> observe(newAdapter));
+        observe(viewPager.getAdapter());
+    }
+
+    private void observe(PagerAdapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+        }
+        observedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(adapterObserver);
+        }
+        populate();
+    }
+
+    private void populate() {
         removeAllViews();
         tabs.clear();
         selectedTab = null;
@@ -43,14 +81,6 @@ public class TabLayout extends LinearLayout {
             tabs.add(tab);
             addView(tab.tabView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                if (position < tabs.size()) {
-                    selectTab(tabs.get(position));
-                }
-            }
-        });
         if (count > 0) {
             selectTab(tabs.get(Math.min(viewPager.getCurrentItem(), count - 1)));
         }
@@ -81,6 +111,13 @@ public class TabLayout extends LinearLayout {
         return tabs.size();
     }
 
+    /**
+     * -1 while no tab is selected.
+     */
+    public int getSelectedTabPosition() {
+        return selectedTab == null ? -1 : selectedTab.getPosition();
+    }
+
     public Tab getTabAt(int index) {
         return index < tabs.size() ? tabs.get(index) : null;
     }
@@ -103,6 +140,10 @@ public class TabLayout extends LinearLayout {
         }
 
         public TabView getTabView() {
+            return tabView;
+        }
+
+        public View getView() {
             return tabView;
         }
     }

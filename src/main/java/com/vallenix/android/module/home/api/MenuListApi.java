@@ -29,9 +29,14 @@ public interface MenuListApi {
         public List<MenuItem> more;
         public List<Integer> exerciseQuestionCountLimits;
         public boolean supportRecite;
+        public boolean searchable;
 
         public boolean isSupportRecite() {
             return supportRecite;
+        }
+
+        public boolean searchable() {
+            return searchable;
         }
 
         public static class MenuItem extends BaseData {

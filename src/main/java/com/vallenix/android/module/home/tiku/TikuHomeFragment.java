@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CounselorApi;
-import unnamed.UrlRouter;
+import unnamed.Router;
 import unnamed.FavoriteQuizManager;
 import unnamed.CourseResolver;
 import unnamed.CourseSetManager;
 import unnamed.QuizManager;
 import unnamed.EventRegistry;
-import unnamed.PageVisibility;
+import unnamed.PageVisibleListener;
 import unnamed.CardPageChangeListener;
 import unnamed.PageStatistics;
 import unnamed.PageSwitcher;
@@ -49,29 +49,29 @@ import unnamed.FragmentLogger;
 import unnamed.ClickTracker;
 import unnamed.CourseNavigator;
 import unnamed.EventLogger;
-import unnamed.SvgaDrawable;
-import unnamed.SvgaParser;
-import unnamed.SvgaVideoEntity;
-import unnamed.MainScheduler;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import unnamed.MainThreadScheduler;
 import unnamed.IoScheduler;
-import unnamed.kc;
-import unnamed.zh;
-import unnamed.zs;
-import unnamed.ImageLoader;
+import androidx.lifecycle.ViewModelProviders;
+import com.blankj.utilcode.util.ObjectUtils;
+import unnamed.ToastHelper;
+import com.bumptech.glide.Glide;
 
 public class TikuHomeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(butterknife.R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(butterknife.R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(butterknife.R.id.title)
     TextView title;
-    @BindView
+    @BindView(butterknife.R.id.float_advert_panel)
     View floatAdvertPanelView;
-    @BindView
+    @BindView(butterknife.R.id.float_advert)
     SVGAImageView floatAdvertView;
-    @BindView
+    @BindView(butterknife.R.id.float_advert_bg)
     ImageView floatAdvertBgView;
 
     private CardPagerAdapter adapter;
@@ -215,8 +215,8 @@ public class TikuHomeFragment extends BaseFragment {
         }
         Fragment frag = adapter.getFragment(viewPager.getCurrentItem());
         // Pages that do not implement PageVisibility get no show or hide calls.
-        if (frag != null && frag instanceof PageVisibility) {
-            ((PageVisibility) frag).onPageHidden();
+        if (frag != null && frag instanceof PageVisibleListener) {
+            ((PageVisibleListener) frag).onPageHidden();
         }
     }
 
@@ -225,8 +225,8 @@ public class TikuHomeFragment extends BaseFragment {
             return;
         }
         Fragment frag = adapter.getFragment(viewPager.getCurrentItem());
-        if (frag != null && frag instanceof PageVisibility) {
-            ((PageVisibility) frag).onPageShown();
+        if (frag != null && frag instanceof PageVisibleListener) {
+            ((PageVisibleListener) frag).onPageVisible();
         }
 
         // syncCourseSet already calls loadCards and resets the current page when the course set
@@ -251,7 +251,7 @@ public class TikuHomeFragment extends BaseFragment {
         // differs from the globally current one.
         if (adapter.getCardCount() > viewPager.getCurrentItem()) {
             if (TextUtils.equals(adapter.getCard(viewPager.getCurrentItem()).getCourseSetPrefix(),
-                    CourseSetManager.getInstance().getCurrentCourseSetPrefix())) {
+                    CourseSetManager.getInstance().getPrefix())) {
                 return false;
             }
             loadCards();
@@ -268,7 +268,7 @@ public class TikuHomeFragment extends BaseFragment {
 
     private void loadCards() {
         int courseSetId = CourseSetManager.getInstance().getCurrentCourseSetId();
-        int quizId = QuizManager.getInstance().getCurrentQuizId();
+        int quizId = QuizManager.getInstance().getQuizId();
         List<FavoriteQuiz> favList = FavoriteQuizManager.getInstance().getFavoriteQuizList();
         List<Card> list = new ArrayList<>();
         int index = 0;
@@ -304,7 +304,7 @@ public class TikuHomeFragment extends BaseFragment {
 
         viewPager.setCurrentItem(index);
 
-        if (zh.b(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             showContent();
         } else {
             PageSwitcher.openQuizSelect(this, false, true);
@@ -373,7 +373,7 @@ public class TikuHomeFragment extends BaseFragment {
             return;
         }
 
-        CardViewModel cardVM = kc.a(this).a(CardViewModel.class);
+        CardViewModel cardVM = ViewModelProviders.of(this).get(CardViewModel.class);
         // The loading dialog appears only for a different course or a card whose info was never
         // loaded. Otherwise the card refreshes without blocking the screen.
         if (card.getCurrentCourse() != courseId || !card.infoLoaded) {
@@ -405,7 +405,7 @@ public class TikuHomeFragment extends BaseFragment {
     private Boolean onCourseLoadFailed(Card card, Throwable throwable) {
         getLoadingDialog().dismiss();
 
-        zs.a(2131690762);
+        ToastHelper.show(2131690762);
 
         if (adapter == null) {
             return Boolean.TRUE;
@@ -451,8 +451,8 @@ public class TikuHomeFragment extends BaseFragment {
                 .isEmpty() || System.currentTimeMillis() > bannerString.getEndTime();
         title.setText(useDefault ? "练习" : bannerString.getContent());
         title.setOnClickListener(v -> {
-            if (zh.b(bannerString.getUrl())) {
-                UrlRouter.getInstance().route(this, bannerString.getUrl());
+            if (ObjectUtils.isNotEmpty(bannerString.getUrl())) {
+                Router.getInstance().open(getActivity(), bannerString.getUrl());
             }
         });
 
@@ -476,7 +476,7 @@ public class TikuHomeFragment extends BaseFragment {
      */
     private void loadCounselorEntrance() {
         String channel = "14";
-        CounselorApi.getEntrance(channel).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+        CounselorApi.getEntrance(channel).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new ApiObserver<PreparationCounselorEntranceResp>() {
                     @Override
                     public void onSuccess(PreparationCounselorEntranceResp resp) {
@@ -520,12 +520,12 @@ public class TikuHomeFragment extends BaseFragment {
         // The link is chosen by the card's course-set prefix. When the check fails or the entrance
         // is not marked shown, the panel is hidden and no image or animation is loaded.
         String link = counselorEntrance.getLinkMap().get(coursePrefix);
-        boolean visible = !zh.a(link) && counselorEntrance.isShow();
+        boolean visible = !ObjectUtils.isEmpty(link) && counselorEntrance.isShow();
         if (!visible) {
             floatAdvertPanelView.setVisibility(View.GONE);
             return;
         }
-        ImageLoader.with(this).load(counselorEntrance.getPicUrl()).into(floatAdvertBgView);
+        Glide.with(this).load(counselorEntrance.getPicUrl()).into(floatAdvertBgView);
         floatAdvertPanelView
                 .postDelayed(() -> playFloatAdvert(link), slow ? 500 : 0);
     }
@@ -535,11 +535,11 @@ public class TikuHomeFragment extends BaseFragment {
         floatAdvertPanelView.setVisibility(View.VISIBLE);
         floatAdvertPanelView.setOnClickListener(v -> onFloatAdvertClick(link, v));
         // parse the animation
-        SvgaParser parser = new SvgaParser(Utils.getApp());
-        parser.parse("float_advert_loop.svga", new SvgaParser.ParseCallback() {
+        SVGAParser parser = new SVGAParser(Utils.getApp());
+        parser.parse("float_advert_loop.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SvgaVideoEntity entity) {
-                SvgaDrawable backgroundDrawable = new SvgaDrawable(entity);
+            public void onComplete(SVGAVideoEntity entity) {
+                SVGADrawable backgroundDrawable = new SVGADrawable(entity);
                 floatAdvertView.setImageDrawable(backgroundDrawable);
                 // A very large loop count keeps the animation playing for as long as the panel is
                 // visible.
@@ -558,6 +558,6 @@ public class TikuHomeFragment extends BaseFragment {
     }
 
     private void onFloatAdvertClick(String link, View v) {
-        UrlRouter.getInstance().route(getActivity(), link);
+        Router.getInstance().open(getActivity(), link);
     }
 }

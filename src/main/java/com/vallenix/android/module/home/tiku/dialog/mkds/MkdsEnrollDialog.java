@@ -84,7 +84,7 @@ public class MkdsEnrollDialog extends BaseDialog {
 
     private void onEnrollClick(View v) {
         // The path is built from prefix. For example, prefix "abc" gives "/abc/mkds/enroll/list".
-        Router.getInstance().route(getContext(), String.format("/%s/mkds/enroll/list", prefix));
+        Router.getInstance().open(getContext(), String.format("/%s/mkds/enroll/list", prefix));
         dismiss();
         onDismissed();
     }

@@ -1,0 +1,6 @@
+package com.vallenix.android.business.advert.counselor;
+
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+public class PreparationCounselorEntranceResp extends BaseRsp<PreparationCounselorEntranceBean> {
+}
