@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.HttpClientManager;
 import unnamed.JsonMapper;
 import unnamed.LiveRoomManager;
 import unnamed.Router;
@@ -84,7 +85,7 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper and the background requests until nothing new happens, starting the
+     * Runs the main looper until no request is running and nothing new happens, starting the
      * activities that were opened and destroying those that finished.
      */
     private void settle() throws Exception {
@@ -109,7 +110,8 @@ public class StartApp {
                     changed = true;
                 }
             }
-            quiet = changed ? 0 : quiet + 1;
+            boolean requesting = HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() > 0;
+            quiet = changed || requesting ? 0 : quiet + 1;
             Thread.sleep(50);
         }
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
