@@ -116,6 +116,9 @@ public class Router {
         }
         for (Map.Entry<String, Object> entry : request.params.entrySet()) {
             Object value = entry.getValue();
+            if (value == null) {
+                continue;
+            }
             boolean plain = value instanceof String || value instanceof Number || value instanceof Boolean;
             intent.putExtra(entry.getKey(), plain ? String.valueOf(value) : JsonMapper.getInstance().toJson(value));
         }
