@@ -47,6 +47,17 @@ public class LiveRoomManager {
         return getUserId() != 0;
     }
 
+    public boolean isGuest() {
+        return !isLogin();
+    }
+
+    /**
+     * The name shown for an account without a nickname.
+     */
+    public String getDefaultName() {
+        return isLogin() ? "用户" + getUserId() : "未登录";
+    }
+
     public boolean hasLoginSession() {
         return isLogin();
     }

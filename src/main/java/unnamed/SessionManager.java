@@ -23,6 +23,17 @@ public class SessionManager {
         return instance;
     }
 
+    /**
+     * Whether the scan has been opened once this session (the first time it also signs in).
+     */
+    public synchronized boolean isFlickEnabled() {
+        return Boolean.TRUE.equals(values.get("flick"));
+    }
+
+    public synchronized void enableFlick() {
+        values.put("flick", true);
+    }
+
     public synchronized void clear() {
         values.clear();
     }

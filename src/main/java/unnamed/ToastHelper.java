@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.Toast;
 
 /**
@@ -9,6 +10,10 @@ public class ToastHelper {
 
     public static void show(String message) {
         Toast.makeText(AppRuntime.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(int resId) {

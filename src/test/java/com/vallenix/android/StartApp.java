@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -30,23 +31,30 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.JsonMapper;
 import unnamed.LiveRoomManager;
 import unnamed.Router;
+import unnamed.StorageConfig;
 
 /**
  * Starts the app as the host does (application, then the launcher activity) against the backend
  * stand-in (signed in as <data>/session.json when there is one), and prints each screen that comes up. Run by the README's start command, not by the
- * tests: -Dstub.data=<dir>, -Dtaps=id1,id2, -Droute=/some/path.
+ * tests: -Dstub.data=<dir>, -Dtaps=id1,id2 (an id name, or else a view's text), -Droute=/some/path.
+ * Once the app is up, the service commands in <data>/downloads.json are sent and the handouts under
+ * <data>/material are put into the app's handout cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, Service> services = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -61,6 +69,7 @@ public class StartApp {
         }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         print("start");
+        seedDownloads(data);
         String taps = System.getProperty("taps", "");
         for (String tap : taps.split(",")) {
             if (!tap.trim().isEmpty()) {
@@ -92,6 +101,15 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
+            Intent command = shadowOf(app).getNextStartedService();
+            if (command != null) {
+                String name = command.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get());
+                }
+                services.get(name).onStartCommand(command, 0, round);
+                changed = true;
+            }
             if (next != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> controller : controllers) {
@@ -120,6 +138,49 @@ public class StartApp {
         ShadowLog.clear();
     }
 
+    /**
+     * Sends each command of <data>/downloads.json (its extras) to the download service, and copies
+     * <data>/material into the handout cache.
+     */
+    private void seedDownloads(File data) throws Exception {
+        File commands = new File(data, "downloads.json");
+        if (commands.isFile()) {
+            List<Map<String, Object>> list = JsonMapper.getInstance().fromJson(new String(Files.readAllBytes(commands.toPath()), "UTF-8"),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+            for (Map<String, Object> extras : list) {
+                Intent intent = new Intent(app, com.vallenix.android.module.video.service.DownloadService.class);
+                for (Map.Entry<String, Object> extra : extras.entrySet()) {
+                    Object value = extra.getValue();
+                    if (value instanceof Double) {
+                        intent.putExtra(extra.getKey(), ((Double) value).longValue());
+                    } else if (value instanceof Boolean) {
+                        intent.putExtra(extra.getKey(), (Boolean) value);
+                    } else {
+                        intent.putExtra(extra.getKey(), String.valueOf(value));
+                    }
+                }
+                app.startService(intent);
+            }
+        }
+        File material = new File(data, "material");
+        if (material.isDirectory()) {
+            Path target = new File(StorageConfig.getInstance().getDownloadRoot(), "material").toPath();
+            try (java.util.stream.Stream<Path> paths = Files.walk(material.toPath())) {
+                for (Path path : (Iterable<Path>) paths::iterator) {
+                    Path copy = target.resolve(material.toPath().relativize(path).toString());
+                    if (Files.isDirectory(path)) {
+                        Files.createDirectories(copy);
+                    } else {
+                        Files.copy(path, copy);
+                    }
+                }
+            }
+        }
+        settle();
+        Thread.sleep(500);
+        settle();
+    }
+
     private Activity top() {
         return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
     }
@@ -141,11 +202,14 @@ public class StartApp {
     private void tap(String idName) throws Exception {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = null;
+        if (id == 0 && top() != null) {
+            view = findByText(top().getWindow().getDecorView(), idName);
+        }
         List<Dialog> dialogs = dialogs();
         for (int i = dialogs.size() - 1; i >= 0 && view == null; i--) {
             view = dialogs.get(i).getWindow().getDecorView().findViewById(id);
         }
-        if (view == null && top() != null) {
+        if (view == null && id != 0 && top() != null) {
             view = top().getWindow().getDecorView().findViewById(id);
         }
         if (view == null) {
@@ -154,6 +218,28 @@ public class StartApp {
         }
         view.performClick();
         settle();
+    }
+
+    /**
+     * The nearest clickable view that is, or holds, a text view showing that text.
+     */
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findByText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void print(String step) {

@@ -1,24 +1,62 @@
 package com.vallenix.android.common.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.common.activity.FbActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import unnamed.BroadcastFilter;
+
 /**
  * Base of the app's fragments: the view comes from createView (by default createContentView) and
- * is bound to the fragment's views before it is used.
+ * is bound to the fragment's views before it is used. The local broadcasts named by
+ * getBroadcastFilter reach onBroadcast while the fragment exists.
  */
 public class FbFragment extends Fragment {
 
     private Unbinder unbinder;
+    private BroadcastReceiver broadcastReceiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BroadcastFilter filter = getBroadcastFilter();
+        if (filter.countActions() > 0) {
+            broadcastReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    filter.getReceiver(intent.getAction()).onBroadcast(intent);
+                }
+            };
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadcastReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver);
+        }
+    }
+
+    public BroadcastFilter getBroadcastFilter() {
+        return new BroadcastFilter();
+    }
+
+    public void onBroadcast(Intent intent) {
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -9,6 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.business.common.exception.NotLoginException;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.exception.NoSdcardException;
@@ -24,17 +27,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AccountStore;
-import unnamed.AppContext;
 import unnamed.DownloadLectureAdapter;
 import unnamed.DownloadStatusChecker;
 import unnamed.EpisodeDownloadQuery;
 import unnamed.EpisodeDownloader;
 import unnamed.EpisodeLauncher;
 import unnamed.EpisodeStorage;
+import unnamed.LiveRoomManager;
 import unnamed.R;
 import unnamed.Statistics;
-import unnamed.kj;
 
 /**
  * Lists lecture downloads for the current user and course set: in-progress rows (status 0 or 1)
@@ -66,7 +67,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
                 if (bean != null) {
                     // A newly added download starts as waiting (3).
                     bean.setStatus(3);
-                    downloadingItems.add(0, new DownloadLectureItemView.Item(bean));
+                    allItems.add(0, new DownloadLectureItemView.Item(bean));
                     // Closes any open row menu, because the rows are about to change under it.
                     getActivity().closeContextMenu();
                     refreshView();
@@ -141,7 +142,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
         filter.addAction("action.download.success");
         filter.addAction("action.download.stop");
         filter.addAction("action.download.delete");
-        kj.a(this.getActivity()).a(this.receiver, filter);
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.receiver, filter);
     }
 
     public void onResume() {
@@ -153,7 +154,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
 
     public void onPause() {
         super.onPause();
-        kj.a(this.getActivity()).a(this.receiver);
+        LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.receiver);
     }
 
     /**
@@ -284,9 +285,9 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
         }
     }
 
-    private EpisodeDownloadBean getItemFromMenu(MenuItem item) {
+    private DownloadLectureItemView.Item getItemFromMenu(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        return (EpisodeDownloadBean) this.listView.getItemAtPosition(menuInfo.position);
+        return (DownloadLectureItemView.Item) this.listView.getItemAtPosition(menuInfo.position);
     }
 
     @Override
@@ -295,7 +296,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
         QueryBuilder<EpisodeDownloadBean, Integer> builder = this.dao.queryBuilder();
 
         try {
-            int uid = AccountStore.getInstance().getUserId();
+            int uid = LiveRoomManager.getInstance().getLoginUserId();
             this.downloadingItems.clear();
             // Statuses 1 and 0 form the in-progress set. Each bean's stored status is then
             // replaced by the checker's current value.
@@ -341,7 +342,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
             e.printStackTrace();
         }
 
-        kj.a(AppContext.getInstance().getContext()).a(new Intent("action.download.load.end"));
+        LocalBroadcastManager.getInstance(Utils.getApp()).sendBroadcast(new Intent("action.download.load.end"));
     }
 
     /**

@@ -2,6 +2,11 @@ package com.vallenix.android.ke.fragment;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
+
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.ke.ui.adapter.DownloadMaterialItemView;
 
@@ -13,17 +18,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AppContext;
 import unnamed.DownloadMaterialAdapter;
-import unnamed.FileHelper;
-import unnamed.JsonHelper;
+import unnamed.JsonMapper;
 import unnamed.MaterialFile;
 import unnamed.MaterialLoader;
 import unnamed.MaterialStorage;
 import unnamed.MaterialViewer;
 import unnamed.R;
 import unnamed.Statistics;
-import unnamed.kj;
 
 /**
  * Lists cached material files for the course set, newest first. It has no broadcast listener, so
@@ -104,7 +106,7 @@ public class DownloadMaterialListFragment extends BaseDownloadFragment {
         while (iterator.hasNext()) {
             MaterialFile material = (MaterialFile) iterator.next();
             // The title comes from the episode JSON stored in the record's extra field.
-            Episode episode = (Episode) JsonHelper.fromJson(material.record.extra, Episode.class);
+            Episode episode = (Episode) JsonMapper.getInstance().fromJson(material.record.extra, Episode.class);
             DownloadMaterialItemView.Item item = new DownloadMaterialItemView.Item();
             item.material = material;
             item.setTitle(episode.getTitle());
@@ -113,7 +115,7 @@ public class DownloadMaterialListFragment extends BaseDownloadFragment {
 
         this.materialAdapter.setItems(this.materialItems);
         this.materialAdapter.notifyDataSetChanged();
-        kj.a(AppContext.getInstance().getContext()).a(new Intent("action.download.load.end"));
+        LocalBroadcastManager.getInstance(Utils.getApp()).sendBroadcast(new Intent("action.download.load.end"));
     }
 
     // Newest first.
@@ -187,7 +189,7 @@ public class DownloadMaterialListFragment extends BaseDownloadFragment {
         while (iterator.hasNext()) {
             MaterialFile material1 = (MaterialFile) iterator.next();
             // Deletes the whole parent directory of each file, not just the file itself.
-            FileHelper.deleteDir((new File(material1.path)).getParentFile());
+            FileUtils.delete((new File(material1.path)).getParentFile());
         }
 
         this.refreshView();

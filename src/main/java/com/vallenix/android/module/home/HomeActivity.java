@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.module.home.profile.ProfileFragment;
 import com.vallenix.android.yixue.R;
 
 /**
@@ -17,8 +18,8 @@ public class HomeActivity extends BaseActivity {
     /**
      * The home pages in tab order: each tab's title and its fragment class.
      */
-    private static final String[] TAB_TITLES = {};
-    private static final Class<?>[] TAB_FRAGMENTS = {};
+    private static final String[] TAB_TITLES = {"我的"};
+    private static final Class<?>[] TAB_FRAGMENTS = {ProfileFragment.class};
 
     public TabLayout tabLayout;
 

@@ -73,6 +73,10 @@ public class DialogManager {
         dismiss(FbProgressDialogFragment.class);
     }
 
+    public void dismiss() {
+        dismiss(activity, null);
+    }
+
     /**
      * Dismisses the dialogs of the given class, or all of them when it is null.
      */

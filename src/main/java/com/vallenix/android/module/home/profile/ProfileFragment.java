@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,8 +52,6 @@ import java.util.Map;
 
 import unnamed.ActionSheet;
 import unnamed.Analytics;
-import unnamed.ApiCall;
-import unnamed.ApiObservable;
 import unnamed.BroadcastFilter;
 import unnamed.CardTitleBinder;
 import unnamed.CollectionHelper;
@@ -61,9 +60,8 @@ import unnamed.GroupTipsListener;
 import unnamed.GroupTipsManager;
 import unnamed.IntentRouter;
 import unnamed.IoScheduler;
-import unnamed.ItemTypeAdapter;
-import unnamed.LoginHelper;
-import unnamed.MainScheduler;
+import unnamed.LiveRoomManager;
+import unnamed.MainThreadScheduler;
 import unnamed.MessageCenter;
 import unnamed.MessageListener;
 import unnamed.MessageManager;
@@ -77,12 +75,13 @@ import unnamed.QrScanner;
 import unnamed.RemindManager;
 import unnamed.Router;
 import unnamed.SessionManager;
+import unnamed.TargetExamNavigator;
 import unnamed.TextHelper;
 import unnamed.ToastHelper;
-import unnamed.Toasts;
 import unnamed.UserInfoEvent;
-import unnamed.UserManager;
-import unnamed.ViewModels;
+
+import io.reactivex.Observable;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Profile tab. A RecyclerView list is rebuilt from scratch on every refresh. It also listens to IM
@@ -90,12 +89,12 @@ import unnamed.ViewModels;
  */
 public class ProfileFragment extends FbFragment implements MessageListener, GroupTipsListener {
 
-    @BindView
+    @BindView(2131298215)
     RecyclerView recyclerView;
 
     private PermissionRequester rxPermissions;
 
-    private ItemTypeAdapter adapter;
+    private MultiTypeAdapter adapter;
     private List<Object> items = new ArrayList<>();
 
     private PicUrlsApi.PicUrls picUrls = new PicUrlsApi.PicUrls();
@@ -126,7 +125,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         SessionManager.getInstance().init();
         // setupRecyclerView reads the member entry and assist status from viewModel, so viewModel
         // must be created first.
-        viewModel = ViewModels.forFragment(this).get(ProfileViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
         setupRecyclerView();
         MessageManager.getInstance().addListener(this);
         GroupTipsManager.getInstance().addListener(this);
@@ -203,7 +202,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void setupRecyclerView() {
-        adapter = new ItemTypeAdapter();
+        adapter = new MultiTypeAdapter();
         adapter.register(ProfileDivideViewBinder.Divide.class, new ProfileDivideViewBinder());
         adapter.register(ProfileMeHeaderData.class, new ProfileHeaderBinder(this, this::onAvatarClick));
         adapter.register(ProfileMeCardTitle.class, new CardTitleBinder());
@@ -228,8 +227,8 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
 
     private void onAvatarClick(View view) {
         EventLogger.logEvent(40010201L, new Object[0]);
-        if (UserManager.getInstance().isGuest()) {
-            LoginHelper.goToLogin(getFbActivity());
+        if (LiveRoomManager.getInstance().isGuest()) {
+            TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
 
@@ -242,7 +241,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
                     if (b) {
                         showAvatarPicker(view);
                     } else {
-                        Toasts.show("请允许权限申请");
+                        ToastHelper.show("请允许权限申请");
                     }
                 });
     }
@@ -271,7 +270,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
      */
     private void loadUserHome() {
         KeApis keApis = KeApis.getInstance();
-        ApiCall.zip(
+        Observable.zip(
                 keApis.getCourseConfig().onErrorReturnItem(new BaseRsp<>()),
                 keApis.getTimeTable().onErrorReturnItem(new BaseRsp<>()),
                 VipKeApis.getInstance().getMemberEntry().onErrorReturnItem(new BaseRsp<>()),
@@ -280,7 +279,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
                 .observeOn(IoScheduler.io())
                 .flatMap(this::fetchUserHomeWithCard)
                 .flatMap(this::refreshAvatar)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new ApiObserver<UserHomeBean>() {
                     @Override
                     public void onSuccess(UserHomeBean userHomeBean) {
@@ -302,8 +301,8 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
      */
     private void checkEpisodeRemind() {
         // Both keys include the user id, so ignore choices do not carry across accounts.
-        final String lastIgnoreTimeKey = String.format("key_profile_episode_remind_last_ignore_time_millis_%s", UserManager.getInstance().getUserId());
-        final String alwaysIgnoreKey = String.format("key_profile_episode_remind_always_ignore_%s", UserManager.getInstance().getUserId());
+        final String lastIgnoreTimeKey = String.format("key_profile_episode_remind_last_ignore_time_millis_%s", LiveRoomManager.getInstance().getUserId());
+        final String alwaysIgnoreKey = String.format("key_profile_episode_remind_always_ignore_%s", LiveRoomManager.getInstance().getUserId());
         boolean alwaysIgnore = PreferenceHelper.get("host.common.pref", alwaysIgnoreKey, false);
         long lastIgnoreTimeMillis = PreferenceHelper.get("host.common.pref", lastIgnoreTimeKey, -1L);
         // With the default of -1, the elapsed time always exceeds 86,400,000 ms (24 hours). A user
@@ -314,7 +313,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
                 && !(myCardData != null && myCardData.getPeriodEpisodesWrapper() != null && ProfileEpisodeRemindManager.hasEpisodesToRemind(myCardData.getPeriodEpisodesWrapper().getPeriodEpisodes()))) {
 
             if (getActivity() != null) {
-                ViewModels.forActivity(getActivity())
+                ViewModelProviders.of(getActivity())
                         .get(ProfileEpisodeRemindManager.RemindViewModel.class)
                         .getRemindLiveData().observe(this, liveRemindBean -> showEpisodeRemindDialog(alwaysIgnoreKey, lastIgnoreTimeKey, liveRemindBean));
             }
@@ -367,22 +366,22 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
      * Runs on the io scheduler because execute() blocks. It also stores myCardData as a side
      * effect, which addMyCardData and checkEpisodeRemind read later.
      */
-    private ApiObservable<UserHomeBean> fetchUserHomeWithCard(MyCardData myCardData) throws Exception {
+    private Observable<UserHomeBean> fetchUserHomeWithCard(MyCardData myCardData) throws Exception {
         this.myCardData = myCardData;
-        return ApiCall.just(WalletApi.getInstance().userHome().execute().body().getData());
+        return Observable.just(WalletApi.getInstance().userHome().execute().body().getData());
     }
 
     /**
      * Reloads pic urls only after a crop or when no avatar url has been loaded yet. Otherwise the
      * cached picUrls and avatarUrl are reused.
      */
-    private ApiObservable<UserHomeBean> refreshAvatar(UserHomeBean userHomeBean) throws Exception {
+    private Observable<UserHomeBean> refreshAvatar(UserHomeBean userHomeBean) throws Exception {
         if (avatarNeedsRefresh || TextUtils.isEmpty(avatarUrl)) {
             picUrls = PicUrlsManager.getInstance().loadPicUrls(true);
             avatarUrl = picUrls.getLocalAvatarUrl();
             avatarNeedsRefresh = false;
         }
-        return ApiCall.just(userHomeBean);
+        return Observable.just(userHomeBean);
     }
 
     /**
@@ -399,13 +398,13 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void addProfileHeader() {
-        User user = UserManager.getInstance().getUser();
+        User user = LiveRoomManager.getInstance().getCurrentUser();
         String nickName = "";
         if (user != null) {
             nickName = user.getNickname();
         }
         if (TextHelper.isBlank(nickName)) {
-            nickName = UserManager.getInstance().getDefaultName();
+            nickName = LiveRoomManager.getInstance().getDefaultName();
         }
         items.add(new ProfileMeHeaderData(nickName, avatarUrl, picUrls.getStatus()));
     }
@@ -431,7 +430,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         items.add(new ProfileDivideViewBinder.Divide());
         // The key is per user and defaults to true, so the tag shows until that user opens the
         // wallet once.
-        final String walletShowNewFeatureTagKey = String.format("key_profile_wallet_show_new_feature_tag_%s", UserManager.getInstance().getUserId());
+        final String walletShowNewFeatureTagKey = String.format("key_profile_wallet_show_new_feature_tag_%s", LiveRoomManager.getInstance().getUserId());
         ProfileMeCardTitle walletTitle = new ProfileMeCardTitle(2131233031, "我的钱包", () -> onClickWallet(walletShowNewFeatureTagKey), 1, true);
         walletTitle.setShowNewFeatureTag(PreferenceHelper.get("host.common.pref", walletShowNewFeatureTagKey, true));
         if (userHome != null && userHome.getUserWalletEntry() != null) {
@@ -450,35 +449,35 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
 
     private void onClickHistory() {
         EventLogger.logEvent(40010600L, new Object[0]);
-        Router.getInstance().navigate(this, "/my/history/episode/list");
+        Router.getInstance().open(getActivity(), "/my/history/episode/list");
     }
 
     private void onClickOfflineCache() {
-        if (UserManager.getInstance().isGuest()) {
-            LoginHelper.goToLogin(getFbActivity());
+        if (LiveRoomManager.getInstance().isGuest()) {
+            TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
         IntentRouter.openOfflineCache(getActivity());
     }
 
     private void onClickWallet(String walletShowNewFeatureTagKey) {
-        if (UserManager.getInstance().isGuest()) {
-            LoginHelper.goToLogin(getFbActivity());
+        if (LiveRoomManager.getInstance().isGuest()) {
+            TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
 
-        Router.getInstance().navigate(this, "/wallet/home");
+        Router.getInstance().open(getActivity(), "/wallet/home");
         PreferenceHelper.put("host.common.pref", walletShowNewFeatureTagKey, false);
         adapter.notifyDataSetChanged();
         EventLogger.logEvent(40011800L, new Object[0]);
     }
 
     private void onClickCoupon() {
-        if (UserManager.getInstance().isGuest()) {
-            LoginHelper.goToLogin(getFbActivity());
+        if (LiveRoomManager.getInstance().isGuest()) {
+            TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
-        Router.getInstance().navigate(this, "/pay/coupons");
+        Router.getInstance().open(getActivity(), "/pay/coupons");
     }
 
     private void onClickOnlineService() {
@@ -527,8 +526,8 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     @OnClick
     void onClickScanQrCode() {
         FbActivity activity = getFbActivity();
-        if (UserManager.getInstance().isGuest()) {
-            LoginHelper.goToLogin(activity);
+        if (LiveRoomManager.getInstance().isGuest()) {
+            TargetExamNavigator.openLogin(activity);
             return;
         }
         EventLogger.logEvent(40010300L, new Object[0]);

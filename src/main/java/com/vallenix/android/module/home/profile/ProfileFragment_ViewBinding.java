@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
-import unnamed.ClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -27,7 +27,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131298215, "field 'recyclerView'", RecyclerView.class);
     view = ViewFinder.findRequiredView(source, 2131299554, "method 'onClickScanQrCode'");
     scanQrCodeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickScanQrCode();
@@ -35,7 +35,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, 2131299694, "method 'onClickSetting'");
     settingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSetting();

@@ -8,12 +8,13 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.vallenix.android.business.ke.data.Episode;
 
 import unnamed.AppState;
 import unnamed.EpisodeDownloadManager;
-import unnamed.LocalBroadcastHub;
-import unnamed.TextChecks;
+import unnamed.TextHelper;
 
 /**
  * Runs episode downloads through EpisodeDownloadManager, driven by command intents and by account
@@ -89,7 +90,7 @@ public class DownloadService extends Service {
             return 2;
         }
         String stringExtra = intent.getStringExtra("command");
-        if (TextChecks.isEmpty(stringExtra)) {
+        if (TextHelper.isEmpty(stringExtra)) {
             return 2;
         }
         if (stringExtra.equals("resume.all")) {
@@ -140,16 +141,16 @@ public class DownloadService extends Service {
         super.onCreate();
         // Both receivers are registered on the local hub here and unregistered in onDestroy, so
         // they act only while the service exists.
-        LocalBroadcastHub.getInstance(getBaseContext()).registerReceiver(this.networkStatusReceiver, new IntentFilter("network.status.change"));
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(this.networkStatusReceiver, new IntentFilter("network.status.change"));
         IntentFilter intentFilter = new IntentFilter("action.account.login");
         intentFilter.addAction("user.logout");
-        LocalBroadcastHub.getInstance(getBaseContext()).registerReceiver(this.accountReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(this.accountReceiver, intentFilter);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHub.getInstance(getBaseContext()).unregisterReceiver(this.networkStatusReceiver);
-        LocalBroadcastHub.getInstance(getBaseContext()).unregisterReceiver(this.accountReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(this.networkStatusReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(this.accountReceiver);
     }
 
     public IBinder onBind(Intent intent) {
