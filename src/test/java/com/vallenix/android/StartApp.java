@@ -45,7 +45,8 @@ import unnamed.StorageConfig;
 /**
  * Starts the app as the host does (application, then the launcher activity) against the backend
  * stand-in (signed in as <data>/session.json when there is one), and prints each screen that comes up. Run by the README's start command, not by the
- * tests: -Dstub.data=<dir>, -Dtaps=id1,id2 (an id name, or else a view's text), -Droute=/some/path.
+ * tests: -Dstub.data=<dir>, -Dtaps=id1,id2 (id=text types the text into that view; a tap that
+ * names no id taps the view showing that text), -Droute=/some/path.
  * Once the app is up, the service commands in <data>/downloads.json are sent and the handouts under
  * <data>/material are put into the app's handout cache.
  */
@@ -199,7 +200,8 @@ public class StartApp {
         return showing;
     }
 
-    private void tap(String idName) throws Exception {
+    private void tap(String step) throws Exception {
+        String idName = step.split("=", 2)[0];
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = null;
         if (id == 0 && top() != null) {
@@ -216,7 +218,11 @@ public class StartApp {
             System.out.println("== no view " + idName + " to tap");
             return;
         }
-        view.performClick();
+        if (step.contains("=")) {
+            ((TextView) view).setText(step.substring(idName.length() + 1));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 

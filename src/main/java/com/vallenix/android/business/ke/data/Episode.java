@@ -8,13 +8,14 @@ import com.vallenix.android.common.data.BaseData;
 import unnamed.JsonMapper;
 
 /**
- * A live class or its replay: what it is, when it runs, and the size of its offline copy. It is
- * parcelled as its JSON.
+ * A video episode of the course server (a live class or its replay), with its users' average score,
+ * when it runs and the size of its offline copy. It is parcelled as its JSON.
  */
 public class Episode extends BaseData implements Parcelable {
 
     public long id;
     public String title;
+    public double score;
     public int bizType;
     public long bizId;
     public int mediaType;
@@ -29,6 +30,10 @@ public class Episode extends BaseData implements Parcelable {
 
     public String getTitle() {
         return title;
+    }
+
+    public double getScore() {
+        return score;
     }
 
     public int getBizType() {

@@ -1,5 +1,6 @@
 package com.vallenix.android.im.timchat.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,7 +11,7 @@ import com.blankj.utilcode.util.Utils;
 import java.io.File;
 
 /**
- * Files for picked and captured pictures.
+ * File helpers.
  */
 public class FileUtil {
 
@@ -19,11 +20,14 @@ public class FileUtil {
     }
 
     /**
-     * The file behind a picked uri: a file uri's path, or the media store's data column.
+     * The file path of a file or media content uri, or null when it has none.
      */
-    public static String getFilePath(Context context, Uri uri) {
-        if (uri == null || "file".equals(uri.getScheme())) {
-            return uri == null ? null : uri.getPath();
+    public static String getPath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
         }
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;

@@ -24,6 +24,7 @@ import retrofit2.http.GET;
 import unnamed.ApiClient;
 import unnamed.BaseDialog;
 import unnamed.HttpSettings;
+import unnamed.IoScheduler;
 import unnamed.MainThreadScheduler;
 
 /**
@@ -75,6 +76,7 @@ public class ProfileEpisodeRemindManager {
             if (remindLiveData == null) {
                 remindLiveData = new MutableLiveData<>();
                 ApiClient.getInstance().create(HttpSettings.getBaseUrl(), Api.class).getRemind()
+                        .subscribeOn(IoScheduler.io())
                         .observeOn(MainThreadScheduler.mainThread())
                         .subscribe(new ApiObserver<BaseRsp<LiveRemindBean>>() {
                             @Override

@@ -171,7 +171,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         if (requestCode == 100 && cameraImageUri != null) {
             IntentRouter.startCrop(this, cameraImageUri.getPath(), 300);
         } else if (requestCode == 200 && data != null) {
-            IntentRouter.startCrop(this, FileUtil.getFilePath(getContext(), data.getData()), 300);
+            IntentRouter.startCrop(this, FileUtil.getPath(getContext(), data.getData()), 300);
         } else if (requestCode == 300) {
             // Forces refreshAvatar to reload picture urls even though avatarUrl is already set.
             avatarNeedsRefresh = true;
@@ -276,6 +276,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
                 VipKeApis.getInstance().getMemberEntry().onErrorReturnItem(new BaseRsp<>()),
                 MarketApi.getInstance().getUserAssistStatus().onErrorReturnItem(new BaseRsp<>()),
                 ProfileFragment::buildMyCardData)
+                .subscribeOn(IoScheduler.io())
                 .observeOn(IoScheduler.io())
                 .flatMap(this::fetchUserHomeWithCard)
                 .flatMap(this::refreshAvatar)
