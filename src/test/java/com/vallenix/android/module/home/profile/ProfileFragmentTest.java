@@ -74,7 +74,7 @@ public class ProfileFragmentTest {
         user.nickname = nickname;
         LiveRoomManager.getInstance().setUser(user);
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (int i = 0; i < 40 && find(activity, "余额 5.00") == null; i++) {
+        for (int i = 0; i < 200 && find(activity, "余额 5.00") == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -134,10 +134,19 @@ public class ProfileFragmentTest {
         assertEquals(View.VISIBLE, newTagVisibility(openProfile(9, "小红")));
     }
 
-    private static ProfileEpisodeRemindManager.RemindDialog remindDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof ProfileEpisodeRemindManager.RemindDialog && dialog.isShowing()
-                ? (ProfileEpisodeRemindManager.RemindDialog) dialog : null;
+    /**
+     * The remind dialog once it shows (its setting loads in the background), or null.
+     */
+    private static Dialog remindDialog() throws Exception {
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof ProfileEpisodeRemindManager.RemindDialog && dialog.isShowing()) {
+                return dialog;
+            }
+            Thread.sleep(25);
+        }
+        return null;
     }
 
     @Test
