@@ -1,13 +1,7 @@
 package unnamed;
 
-import java.util.Map;
-
 /**
- * Null-safe collection checks.
+ * The same checks as CollectionUtils under the name some callers use.
  */
-public class CollectionHelper {
-
-    public static boolean isEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
-    }
+public class CollectionHelper extends CollectionUtils {
 }

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import com.vallenix.android.TestSupport;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
-import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.network.exception.HttpStatusException;
 import com.vallenix.android.stub.LoginRouterActivity;
 import com.vallenix.android.yixue.R;
@@ -52,7 +52,7 @@ public class HttpCallbacksTest {
     @Test
     public void forceTypeTwoLogsOutAndOnlyNon2xxCountsAsHandled() throws Exception {
         TestSupport.signIn();
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Robolectric.buildActivity(FbActivity.class).setup();
         assertTrue(callbacks.handleForceLogout(response(401, "2")));
         idle();
         assertFalse(LiveRoomManager.getInstance().isLogin());
@@ -63,7 +63,7 @@ public class HttpCallbacksTest {
     @Test
     public void forceTypeOnePromptsReloginAndOthersAreIgnored() {
         TestSupport.signIn();
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Robolectric.buildActivity(FbActivity.class).setup();
         assertFalse(callbacks.handleForceLogout(response(500, "3")));
         idle();
         assertEquals(0, ShadowDialog.getShownDialogs().size());

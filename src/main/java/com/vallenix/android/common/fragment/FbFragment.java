@@ -1,5 +1,6 @@
 package com.vallenix.android.common.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ public class FbFragment extends Fragment {
 
     private Unbinder unbinder;
     private BroadcastReceiver broadcastReceiver;
+    private final LoadingDialog loadingDialog = new LoadingDialog();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,5 +96,25 @@ public class FbFragment extends Fragment {
 
     public FbActivity getFbActivity() {
         return (FbActivity) getActivity();
+    }
+
+    public LoadingDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    /**
+     * The host's progress dialog while this page loads.
+     */
+    public class LoadingDialog {
+
+        public void show(Activity activity, String message) {
+            ((FbActivity) activity).getDialogManager().showProgress(activity, message);
+        }
+
+        public void dismiss() {
+            if (getFbActivity() != null) {
+                getFbActivity().getDialogManager().dismissProgress();
+            }
+        }
     }
 }

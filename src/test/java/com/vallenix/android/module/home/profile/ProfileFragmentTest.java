@@ -73,7 +73,12 @@ public class ProfileFragmentTest {
         user.id = userId;
         user.nickname = nickname;
         LiveRoomManager.getInstance().setUser(user);
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {
+            if ("我的".contentEquals(activity.tabLayout.getTabAt(i).getText())) {
+                activity.tabLayout.getTabAt(i).select();
+            }
+        }
         for (int i = 0; i < 200 && find(activity, "余额 5.00") == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
