@@ -21,8 +21,10 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.ActionTracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +38,15 @@ public class LearnTimerTest {
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> scheduler);
         server = TestSupport.startServer();
-        for (int i = 0; i < 5; i++) {
-            server.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":{\"stepSeconds\":30,\"maxNoOpSeconds\":180}}"));
-        }
+        // The home screen's tabs ask for their own data too; only the config is answered.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/android/tiku/learn_time/config")
+                        ? new MockResponse().setBody("{\"code\":1,\"data\":{\"stepSeconds\":30,\"maxNoOpSeconds\":180}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
         TestSupport.signIn();
         timer = new LearnTimer(RuntimeEnvironment.getApplication());
     }
@@ -61,7 +69,10 @@ public class LearnTimerTest {
         assertEquals(0, timer.lastRecordTime);
         tick(1);
         assertTrue(timer.lastRecordTime > 0);
-        assertEquals("/android/tiku/learn_time/config", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        String path;
+        do {
+            path = server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath();
+        } while (!path.equals("/android/tiku/learn_time/config"));
 
         long recorded = timer.lastRecordTime;
         tick(20);
