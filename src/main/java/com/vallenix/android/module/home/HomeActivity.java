@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.module.home.profile.ProfileFragment;
 import com.vallenix.android.yiliao.home.YiliaoTikuHomeFragment;
 import com.vallenix.android.yixue.R;
 
@@ -18,8 +19,8 @@ public class HomeActivity extends BaseActivity {
     /**
      * The home pages in tab order: each tab's title and its fragment class.
      */
-    private static final String[] TAB_TITLES = {"练习"};
-    private static final Class<?>[] TAB_FRAGMENTS = {YiliaoTikuHomeFragment.class};
+    private static final String[] TAB_TITLES = {"练习", "我的"};
+    private static final Class<?>[] TAB_FRAGMENTS = {YiliaoTikuHomeFragment.class, ProfileFragment.class};
 
     public TabLayout tabLayout;
 

@@ -1,5 +1,6 @@
 package com.vallenix.android.uni.fragment.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,27 +8,30 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.common.fragment.FbFragment;
 
+import unnamed.BroadcastFilter;
 import unnamed.EventRegistry;
 
 /**
  * A page whose content view comes from onCreateContentView and waits hidden after setupView until
- * showContent; the actions of getEventRegistry reach their handlers while the page lives.
+ * showContent; the actions of getEventRegistry reach their handlers while the page exists.
  */
 public class BaseFragment extends FbFragment {
 
     private EventRegistry eventRegistry;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public BroadcastFilter getBroadcastFilter() {
         eventRegistry = getEventRegistry();
-        eventRegistry.register(requireContext());
+        BroadcastFilter filter = super.getBroadcastFilter();
+        for (String action : eventRegistry.getActions()) {
+            filter.addAction(action, this);
+        }
+        return filter;
     }
 
     @Override
-    public void onDestroy() {
-        eventRegistry.unregister(requireContext());
-        super.onDestroy();
+    public void onBroadcast(Intent intent) {
+        eventRegistry.dispatch(intent);
     }
 
     @Override

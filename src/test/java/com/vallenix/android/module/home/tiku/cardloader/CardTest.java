@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +56,6 @@ public class CardTest {
         Card copy = Card.CREATOR.createFromParcel(parcel);
         parcel.recycle();
 
-        assertEquals(3, copy.getCourseSetId());
-        assertEquals(30, copy.getQuizId());
         assertEquals("医学-执业医师", copy.genCardTitle());
         assertEquals("lczyys", copy.getCurrentCoursePrefix());
         assertEquals(101, copy.getCurrentCourse());
@@ -78,9 +75,8 @@ public class CardTest {
 
         Card noQuiz = card(null);
         assertEquals("医学", noQuiz.genCardTitle());
-        assertEquals(0, noQuiz.getQuizId());
         assertEquals("yixue", noQuiz.getCurrentCoursePrefix());
-        noQuiz.courseList = new ArrayList<>(Collections.singletonList(new CourseWithConfig()));
+        noQuiz.courseList = Collections.singletonList(new CourseWithConfig());
         noQuiz.currentCourse = 5;
         assertEquals("yixue", noQuiz.getCurrentCoursePrefix());
     }

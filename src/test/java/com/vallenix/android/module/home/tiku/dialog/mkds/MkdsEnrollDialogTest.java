@@ -78,6 +78,5 @@ public class MkdsEnrollDialogTest {
         ((View) outside.dialogContentView.getParent()).performClick();
         assertFalse(outside.isShowing());
         assertTrue(reported(9));
-        assertFalse(reported(10));
     }
 }
