@@ -265,8 +265,10 @@ public class StartApp {
     private void printView(View view, String indent) {
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
+            // Ids made at run time (View.generateViewId) are no resources and have no name.
             try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                line.append(" #").append((view.getId() >>> 24) == 0 ? String.valueOf(view.getId())
+                        : view.getResources().getResourceEntryName(view.getId()));
             } catch (Resources.NotFoundException ignored) {
                 line.append(" #").append(view.getId());
             }
