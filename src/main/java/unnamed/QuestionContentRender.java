@@ -13,14 +13,12 @@ import com.vallenix.android.business.question.data.answer.Answer;
 public class QuestionContentRender extends BaseRender {
 
     private final FragmentActivity activity;
-    private final long questionId;
     private final String content;
     private final ScrollView scrollView;
 
     public QuestionContentRender(FragmentActivity activity, long questionId, int type, String content, Answer userAnswer,
                                  ScrollView scrollView) {
         this.activity = activity;
-        this.questionId = questionId;
         this.content = content;
         this.scrollView = scrollView;
     }
