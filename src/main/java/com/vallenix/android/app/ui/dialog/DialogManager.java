@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The dialogs an activity shows: plain dialogs register themselves while showing, dialog
@@ -22,6 +24,11 @@ public class DialogManager {
 
     private final FragmentActivity activity;
     private final List<Dialog> dialogs = new ArrayList<>();
+    /**
+     * Dialog fragments on their way: shown, but their transaction has not run, so the fragment
+     * manager does not find them by tag yet.
+     */
+    private final Map<String, DialogFragment> pending = new HashMap<>();
 
     public DialogManager(FragmentActivity activity) {
         this.activity = activity;
@@ -41,18 +48,23 @@ public class DialogManager {
 
     public void show(Class<? extends DialogFragment> dialogClass, Bundle args) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        if (manager.isStateSaved() || manager.findFragmentByTag(dialogClass.getName()) != null) {
+        String tag = dialogClass.getName();
+        if (manager.isStateSaved() || manager.findFragmentByTag(tag) != null || pending.containsKey(tag)) {
             return;
         }
         DialogFragment fragment = (DialogFragment) manager.getFragmentFactory()
-                .instantiate(activity.getClassLoader(), dialogClass.getName());
+                .instantiate(activity.getClassLoader(), tag);
         fragment.setArguments(args);
-        fragment.show(manager, dialogClass.getName());
+        pending.put(tag, fragment);
+        fragment.show(manager.beginTransaction().runOnCommit(() -> pending.remove(tag, fragment)), tag);
     }
 
     public void dismiss(Class<?> dialogClass) {
         FragmentManager manager = activity.getSupportFragmentManager();
         Fragment fragment = manager.findFragmentByTag(dialogClass.getName());
+        if (fragment == null) {
+            fragment = pending.remove(dialogClass.getName());
+        }
         if (fragment instanceof DialogFragment) {
             ((DialogFragment) fragment).dismissAllowingStateLoss();
         }
@@ -101,7 +113,10 @@ public class DialogManager {
             dialog.dismiss();
         }
         FragmentManager manager = this.activity.getSupportFragmentManager();
-        for (Fragment fragment : manager.getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(manager.getFragments());
+        fragments.addAll(pending.values());
+        pending.clear();
+        for (Fragment fragment : fragments) {
             if (fragment instanceof DialogFragment) {
                 ((DialogFragment) fragment).dismissAllowingStateLoss();
             }

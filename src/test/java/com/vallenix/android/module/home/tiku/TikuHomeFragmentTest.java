@@ -2,10 +2,12 @@ package com.vallenix.android.module.home.tiku;
 
 import static com.vallenix.android.yiliao.home.YiliaoTikuHomeFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.TestSupport;
@@ -13,6 +15,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.common.model.CourseSet;
 import com.vallenix.android.business.common.model.Quiz;
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.module.yiliao.app.targetexam.TargetExamSelectActivity;
 import com.vallenix.android.yixue.R;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -130,6 +134,11 @@ public class TikuHomeFragmentTest {
         assertEquals(1, page(fragment).menuView.getChildCount());
         assertEquals("冲刺季", fragment.title.getText().toString());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.course).getVisibility());
+        // Each load showed the progress dialog and dismissed it: none is left over the card.
+        for (Fragment shown : fragment.getParentFragmentManager().getFragments()) {
+            assertFalse(shown instanceof FbProgressDialogFragment);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
