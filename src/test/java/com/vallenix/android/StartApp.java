@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,12 +97,13 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper until no request is running and nothing new happens, starting the
-     * activities that were opened and destroying those that finished.
+     * Runs the main looper, its clock moving on with the time waited, until no request is running
+     * and nothing new happens, starting the activities that were opened and destroying those that
+     * finished. An intent for another app (no component) is printed, not started.
      */
     private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 6 && round < 200; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             Intent command = shadowOf(app).getNextStartedService();
@@ -112,7 +115,15 @@ public class StartApp {
                 services.get(name).onStartCommand(command, 0, round);
                 changed = true;
             }
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                StringBuilder line = new StringBuilder("== intent for another app: ").append(next.getAction());
+                for (String key : next.getExtras() == null ? new ArrayList<String>() : next.getExtras().keySet()) {
+                    Object value = next.getExtras().get(key);
+                    line.append(' ').append(key).append('=')
+                            .append(value instanceof Object[] ? Arrays.toString((Object[]) value) : String.valueOf(value));
+                }
+                System.out.println(line);
+            } else if (next != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> controller : controllers) {
                         controller.get().finish();
