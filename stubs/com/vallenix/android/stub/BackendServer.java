@@ -89,21 +89,12 @@ public class BackendServer {
     private void saveTargetExam(JsonObject pick) throws IOException {
         File tree = new File(dataDir, "android/tiku/target_exam/select_tree.json");
         JsonObject courseSet = find(JsonParser.parseString(new String(Files.readAllBytes(tree.toPath()), "UTF-8"))
-                .getAsJsonObject().getAsJsonArray("data"), "prefix", pick.get("courseSetPrefix"));
-        if (courseSet == null) {
-            return;
-        }
-        JsonObject course = find(courseSet.getAsJsonArray("courseList"), "prefix", pick.get("coursePrefix"));
-        if (course == null) {
-            course = find(courseSet.getAsJsonArray("majorList"), "prefix", pick.get("coursePrefix"));
-        }
+                .getAsJsonObject(), "prefix", pick.get("courseSetPrefix"), "data");
+        JsonObject course = find(courseSet, "prefix", pick.get("coursePrefix"), "courseList", "majorList");
         if (course == null) {
             return;
         }
-        JsonObject quiz = find(course.getAsJsonArray("lianKaoQuizList"), "id", pick.get("quizId"));
-        if (quiz == null) {
-            quiz = find(course.getAsJsonArray("notLianKaoQuizList"), "id", pick.get("quizId"));
-        }
+        JsonObject quiz = find(course, "id", pick.get("quizId"), "lianKaoQuizList", "notLianKaoQuizList");
         JsonArray ui = new JsonArray();
         ui.add(course.get("name"));
         JsonObject selection = new JsonObject();
@@ -124,12 +115,16 @@ public class BackendServer {
     }
 
     /**
-     * The item of the list whose key has the given value (numbers compared as numbers), or null.
+     * The first item of the owner's lists, in the order named, whose key has the given value
+     * (numbers compared as numbers), or null.
      */
-    private static JsonObject find(JsonArray list, String key, JsonElement value) {
-        for (int i = 0; list != null && value != null && i < list.size(); i++) {
-            if (value.equals(list.get(i).getAsJsonObject().get(key))) {
-                return list.get(i).getAsJsonObject();
+    private static JsonObject find(JsonObject owner, String key, JsonElement value, String... lists) {
+        for (String name : lists) {
+            JsonArray list = owner == null || value == null ? null : owner.getAsJsonArray(name);
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (value.equals(list.get(i).getAsJsonObject().get(key))) {
+                    return list.get(i).getAsJsonObject();
+                }
             }
         }
         return null;

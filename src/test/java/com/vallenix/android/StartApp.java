@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,8 +119,9 @@ public class StartApp {
             }
             if (next != null && next.getComponent() == null) {
                 StringBuilder line = new StringBuilder("== intent for another app: ").append(next.getAction());
-                for (String key : next.getExtras() == null ? new ArrayList<String>() : next.getExtras().keySet()) {
-                    Object value = next.getExtras().get(key);
+                Bundle extras = next.getExtras();
+                for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+                    Object value = extras.get(key);
                     line.append(' ').append(key).append('=')
                             .append(value instanceof Object[] ? Arrays.toString((Object[]) value) : String.valueOf(value));
                 }
