@@ -121,9 +121,9 @@ public abstract class BaseDownloadFragment extends BaseFragment {
         }
 
         // The space footer and the edit bar never show together; isEditing decides which one is
-        // visible.
+        // visible, and the edit bar stays hidden with no items.
         this.spaceContainer.setVisibility(this.isEditing ? View.GONE : View.VISIBLE);
-        this.editBar.setVisibility(this.isEditing ? View.VISIBLE : View.GONE);
+        this.editBar.setVisibility(this.isEditing && this.getItemCount() != 0 ? View.VISIBLE : View.GONE);
         this.refreshEditButtons();
         this.refreshSpaceView();
     }

@@ -115,7 +115,9 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
                 } else if (action.equals("action.download.delete")) {
                     item = findItem(episodeId, courseSetPrefix);
                     if (item != null) {
-                        --selectedCount;
+                        if (item.isSelected()) {
+                            --selectedCount;
+                        }
                         allItems.remove(item);
                         refreshView();
                     }
@@ -400,6 +402,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
                 DownloadLectureItemView.Item item = (DownloadLectureItemView.Item) iterator.next();
                 item.setSelected(false);
             }
+            this.selectedCount = 0;
         }
 
         this.isEditing = editMode;

@@ -87,6 +87,7 @@ public class DownloadMaterialListFragment extends BaseDownloadFragment {
                 DownloadMaterialItemView.Item item = (DownloadMaterialItemView.Item) iterator.next();
                 item.setSelected(false);
             }
+            this.selectedCount = 0;
         }
 
         this.isEditing = editMode;

@@ -113,6 +113,12 @@ public class OfflineDownloadListsTest {
 
         fragment.toggleEditMode();
         fragment.listView.performItemClick(null, 1, 0);
+        // Leaving edit mode drops the selection, and its count.
+        fragment.toggleEditMode();
+        fragment.toggleEditMode();
+        assertEquals("删除", fragment.editDeleteView.getText().toString());
+        assertEquals("全选", fragment.editSelectView.getText().toString());
+        fragment.listView.performItemClick(null, 1, 0);
         fragment.editDeleteView.performClick();
         assertFalse(older.exists());
         assertTrue(newer.exists());

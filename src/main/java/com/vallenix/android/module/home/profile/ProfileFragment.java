@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -311,12 +312,16 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         if (!alwaysIgnore
                 && System.currentTimeMillis() - lastIgnoreTimeMillis > 86400000L
                 && !ProfileEpisodeRemindManager.isRemindShowing(getActivity())
-                && !(myCardData != null && myCardData.getPeriodEpisodesWrapper() != null && ProfileEpisodeRemindManager.hasEpisodesToRemind(myCardData.getPeriodEpisodesWrapper().getPeriodEpisodes()))) {
+                && myCardData != null && myCardData.getPeriodEpisodesWrapper() != null && ProfileEpisodeRemindManager.hasEpisodesToRemind(myCardData.getPeriodEpisodesWrapper().getPeriodEpisodes())) {
 
             if (getActivity() != null) {
-                ViewModelProviders.of(getActivity())
+                // Each load checks again; the observer of an earlier check is removed first, so one
+                // setting opens one dialog.
+                LiveData<ProfileEpisodeRemindManager.LiveRemindBean> remindLiveData = ViewModelProviders.of(getActivity())
                         .get(ProfileEpisodeRemindManager.RemindViewModel.class)
-                        .getRemindLiveData().observe(this, liveRemindBean -> showEpisodeRemindDialog(alwaysIgnoreKey, lastIgnoreTimeKey, liveRemindBean));
+                        .getRemindLiveData();
+                remindLiveData.removeObservers(this);
+                remindLiveData.observe(this, liveRemindBean -> showEpisodeRemindDialog(alwaysIgnoreKey, lastIgnoreTimeKey, liveRemindBean));
             }
         }
     }

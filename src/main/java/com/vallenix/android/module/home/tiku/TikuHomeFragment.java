@@ -392,11 +392,11 @@ public class TikuHomeFragment extends BaseFragment {
             return Boolean.TRUE;
         }
 
-        // The result is bound to whichever page is current when the load finishes, looked up at
-        // callback time.
+        // The result is bound to the current page only while its card is the one loaded; a page
+        // shown again is selected, and loaded, again.
         HomeCardFragment hcf = (HomeCardFragment)adapter.getFragment(
                 viewPager.getCurrentItem());
-        if (hcf != null) {
+        if (hcf != null && card == adapter.getCard(viewPager.getCurrentItem())) {
             hcf.bindCard(card, appBarHelper);
         }
         return Boolean.TRUE;
@@ -412,7 +412,7 @@ public class TikuHomeFragment extends BaseFragment {
         }
         HomeCardFragment hcf = (HomeCardFragment)adapter.getFragment(
                 viewPager.getCurrentItem());
-        if (hcf != null) {
+        if (hcf != null && card == adapter.getCard(viewPager.getCurrentItem())) {
             // Retry goes back through selectCard, so the course id is resolved again rather than
             // reused.
             hcf.showRetry(() -> reselectCard(card));
@@ -451,7 +451,7 @@ public class TikuHomeFragment extends BaseFragment {
                 .isEmpty() || System.currentTimeMillis() > bannerString.getEndTime();
         title.setText(useDefault ? "练习" : bannerString.getContent());
         title.setOnClickListener(v -> {
-            if (ObjectUtils.isNotEmpty(bannerString.getUrl())) {
+            if (!useDefault && ObjectUtils.isNotEmpty(bannerString.getUrl())) {
                 Router.getInstance().open(getActivity(), bannerString.getUrl());
             }
         });

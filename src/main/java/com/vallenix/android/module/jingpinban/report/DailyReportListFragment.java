@@ -84,7 +84,7 @@ public class DailyReportListFragment extends FbFragment {
         this.pageHelper.initView(inflate);
         this.recycler.setLayoutManager(new LinearLayoutManager(this.recycler.getContext(), 1, false));
         this.adapter = new ReportRecyclerAdapter(this.viewModel::loadNext);
-        this.pageHelper.attach(this, this.viewModel, this.adapter);
+        this.pageHelper.attach(getViewLifecycleOwner(), this.viewModel, this.adapter);
         this.recycler.setAdapter(this.adapter);
         this.recycler.addItemDecoration(new DailyReportItemDecoration());
         // The user's own ranking is pinned in the layout, outside the list
@@ -98,10 +98,11 @@ public class DailyReportListFragment extends FbFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        // Observers are registered here, after createView has set viewModel.
-        this.viewModel.getHasData().observe(this, hasData -> showListState(hasData));
-        this.viewModel.getSelfReport().observe(this, report -> showSelfReport(report));
-        this.viewModel.getLoadError().observe(this, e -> showLoadError(e));
+        // Observers are registered here, after createView has set viewModel, and live as long as
+        // the view.
+        this.viewModel.getHasData().observe(getViewLifecycleOwner(), hasData -> showListState(hasData));
+        this.viewModel.getSelfReport().observe(getViewLifecycleOwner(), report -> showSelfReport(report));
+        this.viewModel.getLoadError().observe(getViewLifecycleOwner(), e -> showLoadError(e));
     }
 
     private void showListState(Boolean bool) {

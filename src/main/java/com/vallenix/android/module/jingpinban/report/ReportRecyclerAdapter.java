@@ -107,6 +107,9 @@ public class ReportRecyclerAdapter extends LoadMoreAdapter {
                 if (userDailyReport.getUser() != null) {
                     Glide.with(this.avatar).load(userDailyReport.getUser().getAvatarUrl()).into(this.avatar);
                     this.userName.setText("" + userDailyReport.getUser().getNickname());
+                } else {
+                    Glide.with(this.avatar).clear(this.avatar);
+                    this.userName.setText("");
                 }
                 // The ratio is scaled by 100 and truncated, not rounded: 0.876 shows as "87%".
                 this.finishRatio.setText(((int) (userDailyReport.getFinishRatio() * 100.0f)) + "%");

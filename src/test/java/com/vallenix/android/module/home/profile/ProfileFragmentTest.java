@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.ke.activity.OfflineDownloadActivity;
 import com.vallenix.android.module.home.HomeActivity;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,6 +48,7 @@ public class ProfileFragmentTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
+    private static final String CLASS_TO_COME = "{\"code\":1,\"data\":[{\"id\":1,\"endTime\":" + (System.currentTimeMillis() + 3600000) + "}]}";
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +56,9 @@ public class ProfileFragmentTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = answers.get(request.getRequestUrl().encodedPath());
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                // A body starting with "~" answers a second late.
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace("~", ""))
+                        .setBodyDelay(body.startsWith("~") ? 1 : 0, TimeUnit.SECONDS);
             }
         });
         server.start();
@@ -60,6 +66,8 @@ public class ProfileFragmentTest {
         answers.put("/android/wallet/user_home", "{\"code\":1,\"data\":{\"userWalletEntry\":{\"news\":\"余额 5.00\"}}}");
         answers.put("/android/users/pic_urls", "{\"code\":1,\"data\":{}}");
         answers.put("/android/ke/episode_remind", "{\"code\":1,\"data\":{\"episodeAppPushSwitch\":\"1\"}}");
+        answers.put("/android/ke/course_config", "{\"code\":1,\"data\":{\"yixue\":{\"name\":\"医学\"}}}");
+        answers.put("/android/ke/timetable", CLASS_TO_COME);
     }
 
     @After
@@ -172,5 +180,28 @@ public class ProfileFragmentTest {
         PreferenceHelper.put("host.common.pref", "key_profile_episode_remind_last_ignore_time_millis_7", -1L);
         openProfile(7, "小明");
         assertNull(remindDialog());
+    }
+
+    @Test
+    public void classRemindShowsOnlyWithAClassToComeAndOnceForTwoLoads() throws Exception {
+        answers.put("/android/ke/timetable", "{\"code\":1,\"data\":[{\"id\":1,\"endTime\":1000}]}");
+        openProfile(10, "小刚");
+        assertNull(remindDialog());
+
+        answers.put("/android/ke/timetable", CLASS_TO_COME);
+        answers.put("/android/ke/episode_remind", "~{\"code\":1,\"data\":{\"episodeAppPushSwitch\":\"1\"}}");
+        HomeActivity activity = (HomeActivity) openProfile(11, "小丽");
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfileFragment) {
+                // A cropped avatar loads the page again while the remind setting is on its way.
+                fragment.onActivityResult(300, Activity.RESULT_OK, null);
+            }
+        }
+        assertNotNull(remindDialog());
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown += dialog instanceof ProfileEpisodeRemindManager.RemindDialog ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }

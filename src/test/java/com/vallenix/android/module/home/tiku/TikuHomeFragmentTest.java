@@ -142,6 +142,23 @@ public class TikuHomeFragmentTest {
     }
 
     @Test
+    public void aCardLoadedAfterASwipeLeavesThePageShownAlone() throws Exception {
+        CourseSetManager.getInstance().setCourseSet(favourite(1, "yixue", "医学").courseSet);
+        QuizManager.getInstance().setQuiz(favourite(1, "yixue", "医学").quiz);
+        serve("yixue", "lczyys", "临床执业医师", "~");
+        serve("yaoshi", "yszg", "药师资格", "");
+        follow(favourite(1, "yixue", "医学"), favourite(2, "yaoshi", "药学"));
+
+        TikuHomeFragment fragment = host();
+        fragment.viewPager.setCurrentItem(1);
+        waitFor(() -> "药师资格".equals(course(fragment)));
+        // The first card's answers come late, after the swipe.
+        Thread.sleep(1000);
+        TestSupport.idle();
+        assertEquals("药师资格", course(fragment));
+    }
+
+    @Test
     public void failedLoadShowsRetryThatLoadsAgain() throws Exception {
         answers.put("/android/yaoshi/courses", "");
         follow(favourite(2, "yaoshi", "药学"));

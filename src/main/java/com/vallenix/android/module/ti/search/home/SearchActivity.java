@@ -125,10 +125,11 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onClear() {
-                // Every tab is reset and refreshed, not only the visible one.
+                // Every tab is reset and refreshed, not only the visible one. A tab the pager has
+                // not made yet comes back new and unattached, with nothing to reset.
                 for (int i = 0; i < courses.size(); i++) {
                     SearchBaseFragment fragment = ((SearchBaseFragment) pagerAdapter.instantiateItem(viewPager, i));
-                    if (fragment != null) {
+                    if (fragment != null && fragment.getActivity() != null) {
                         fragment.resetSearch();
                         fragment.refreshSearch();
                     }

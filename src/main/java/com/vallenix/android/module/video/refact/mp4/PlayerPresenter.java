@@ -118,8 +118,9 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
 
                     @Override
                     public void onSuccess(BaseRsp<List<MediaMeta>> mediaRsp) {
-                        // A failure code in the body takes the same path as a transport error.
-                        if (!mediaRsp.isSuccess()) {
+                        // A failure code in the body, or no media at all, takes the same path as a
+                        // transport error.
+                        if (!mediaRsp.isSuccess() || CollectionUtil.isEmpty(mediaRsp.getData())) {
                             onFailure(new ApiRspContentException(
                                     mediaRsp.getCode(),
                                     mediaRsp.getMessage()));
@@ -315,9 +316,7 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
     @Override
     public void seekTo(int second) {
         log("seekTo:" + second);
-        // The player is reset before seeking. The position is in milliseconds, e.g. 125 s becomes
-        // 125000.
-        player.reset();
+        // The prepared source stays; the position is in milliseconds, e.g. 125 s becomes 125000.
         player.seekTo(second * 1000);
 
         long position = player.getPosition();
@@ -406,7 +405,7 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
         int duration = progressHelper.getDuration();
         int progress = progressHelper.getProgress();
         // Unlike finishWithResult, a duration of 0 still reports. Finished is true once progress
-        // reaches duration. Start and end times are sent divided by 1000.
+        // reaches a positive duration. Start and end times are sent divided by 1000.
         if (duration >= 0) {
             LocalProgress.save(episodeId, progress);
             // 进度上报
@@ -415,14 +414,14 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
                     roomId,
                     bizType,
                     false,
-                    progress >= duration,
+                    duration > 0 && progress >= duration,
                     duration,
                     progress,
                     progressHelper.getStartTime() / 1000,
                     progressHelper.getEndTime() / 1000)
                     .subscribeOn(ehn.b())
                     .observeOn(ehn.b())
-                    .subscribe(rsp -> PlayerPresenter.verifyRsp(rsp));
+                    .subscribe(rsp -> PlayerPresenter.verifyRsp(rsp), e -> e.printStackTrace());
         }
     }
 

@@ -171,6 +171,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void clearLeavesATabThePagerHasNotMade() throws Exception {
+        SearchActivity activity = start("yixue", COURSES.replace("]", ",{\"prefix\":\"c3\",\"name\":\"三\"}]"));
+        submit(activity, "心肌");
+        waitFor(() -> firstQuestion(tab(activity, 0)) != null);
+        activity.findViewById(R.id.search_bar_clear).performClick();
+        settle();
+        assertEquals(0, list(tab(activity, 0)).getItemCount());
+    }
+
+    @Test
     public void pictureEntryAsksForCameraAndStorageThenOffersCaptureOrAlbum() throws Exception {
         SearchActivity activity = start("yixue", COURSES);
         shadowOf(activity).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
