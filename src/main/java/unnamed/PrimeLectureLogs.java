@@ -79,9 +79,10 @@ public class PrimeLectureLogs {
     }
 
     public static void logHomeEntry(FragmentActivity activity, PrimeLecture lecture, String ele) {
-        // Stores the lecture in the activity-scoped view model for later events
+        // Stores the lecture in the activity-scoped view model for later events, also in a model
+        // that an earlier lookup made
         hd provider = new hd(activity, new PrimeLectureViewModelFactory(lecture));
-        provider.a(PrimeLectureViewModel.class);
+        provider.a(PrimeLectureViewModel.class).lecture = lecture;
         EventParams eventParams;
         // A null lecture still logs the event, with only the source field.
         if (lecture == null) {

@@ -80,6 +80,7 @@ public class TimeFormats {
         int remainder = minutes % 30;
         int delta = 30 - remainder;
         calendar.add(Calendar.MINUTE, delta);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long slotTime = calendar.getTime().getTime();
 

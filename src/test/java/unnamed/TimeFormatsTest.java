@@ -35,6 +35,8 @@ public class TimeFormatsTest {
         // within the range: minute 10 rounds up to 30, minute 30 moves a whole slot
         assertEquals(today(10, 30), TimeFormats.nextHalfHourSlot(today(10, 10), start, end));
         assertEquals(today(11, 0), TimeFormats.nextHalfHourSlot(today(10, 30), start, end));
+        // the seconds are dropped
+        assertEquals(today(10, 30), TimeFormats.nextHalfHourSlot(today(10, 10) + 45000, start, end));
         // before the range: its start
         assertEquals(today(8, 0), TimeFormats.nextHalfHourSlot(today(6, 10), start, end));
         // past the range: the next day's start

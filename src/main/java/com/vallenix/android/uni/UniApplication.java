@@ -152,6 +152,8 @@ public class UniApplication extends DefaultApplicationLike {
                 }
             }
         }, 10, TimeUnit.SECONDS);
+        // The delayed task still runs; the pool's thread ends after it.
+        scheduledThreadPool.shutdown();
     }
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {

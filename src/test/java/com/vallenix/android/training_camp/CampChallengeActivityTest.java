@@ -1,6 +1,8 @@
 package com.vallenix.android.training_camp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.training_camp.challege.CampChallengeActivity;
 import com.vallenix.android.yixue.R;
@@ -107,6 +110,14 @@ public class CampChallengeActivityTest {
         assertEquals(1, backend.count("POST /android/zyys/challenge/11/items/112/exercise"));
         Intent exercise = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("6001", exercise.getStringExtra("exerciseId"));
+    }
+
+    @Test
+    public void aProductWithoutChallengesLeavesNoSpinner() throws Exception {
+        backend.answers.put("/android/zyys/challenge/1", "{\"code\":1,\"data\":{\"currentIndex\":0,\"challenges\":[]}}");
+        CampChallengeActivity activity = start();
+        assertFalse(activity.isFinishing());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(FbProgressDialogFragment.class.getName()));
     }
 
     @Test

@@ -116,9 +116,9 @@ public class CampChallengeActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
         });
         // The first display passes fresh=true, so the selected challenge is also fetched from the
-        // server.
-        showChallenge(challengeData, challengeData.getCurrentSelectedIndex(), true);
+        // server. A product without challenges shows none.
         if (CollectionHelper.isNotEmpty(challengeData.challenges)) {
+            showChallenge(challengeData, challengeData.getCurrentSelectedIndex(), true);
             Challenge selected = challengeData.challenges.get(challengeData.getCurrentSelectedIndex());
             ChallengeStats.event(this)
                     .putString("challenge_name", selected.name)

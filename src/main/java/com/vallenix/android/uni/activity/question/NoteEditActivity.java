@@ -114,10 +114,11 @@ public class NoteEditActivity extends BaseCourseActivity {
         if (getCourseId() <= 0 && !StringUtils.isEmpty(tiCourse)) {
             courseId = LiveRoomManager.getInstance().getCurrentCourseId();
         }
-        // Returning here leaves imageManager null and skips all listener setup, which is why
-        // onSaveInstanceState checks imageManager for null.
+        // Without a course the page closes: imageManager stays null and no listener is set up,
+        // which is why onSaveInstanceState checks imageManager for null.
         if (courseId <= 0) {
             AppLogger.log("NoteEditActivity", "Illegal param");
+            finish();
             return;
         }
         imageManager = new ImageManager(this, imageContainer, ImageUrls.getUploadUrl(getCourseId()));
@@ -638,7 +639,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                 try {
                     List<Note> notes = new GetNotesRequest(classroomId,
                             new int[] {questionId}).syncCall(NoteEditActivity.this.getActivity());
-                    if (notes == null || notes.size() < 0) {
+                    if (notes == null || notes.isEmpty()) {
                         return null;
                     }
                     Note serverNote = notes.get(0);

@@ -197,6 +197,13 @@ public class NoteEditActivityTest {
     }
 
     @Test
+    public void closesWithoutACourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteEditActivity.class).putExtra("questionId", 5);
+        NoteEditActivity activity = Robolectric.buildActivity(NoteEditActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void blankNoteCannotBeSaved() {
         NoteEditActivity activity = start(null);
         input(activity, " \n ");

@@ -119,6 +119,15 @@ public class EssayExerciseReportActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // A report still on its way is dropped with the screen.
+        if (pendingRequest != null) {
+            pendingRequest.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first leaves full-screen video playback. The screen closes only on a press made
         // outside full screen.
@@ -151,6 +160,11 @@ public class EssayExerciseReportActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ShenlunExerciseReport>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                pendingRequest = d;
+            }
+
             @Override
             public void onNext(ShenlunExerciseReport report) {
                 onReportLoaded(report);

@@ -24,10 +24,10 @@ import unnamed.TimeFormatter;
  */
 public class JamAnalysisExamNotBeginView {
 
-    @BindView
+    @BindView(MkdsR.id.root_container)
     ViewGroup rootContainer;
 
-    @BindView
+    @BindView(MkdsR.id.tv_exam_tip)
     TextView tvExamTip;
 
     private Context context;

@@ -36,67 +36,67 @@ import unnamed.dx;
  */
 public class JamAnalysisHasTaskView {
 
-    @BindView
+    @BindView(MkdsR.id.root_container)
     ViewGroup rootContainer;
 
-    @BindView
+    @BindView(MkdsR.id.task_container_with_head)
     ConstraintLayout taskContainerWithHead;
 
-    @BindView
+    @BindView(MkdsR.id.tv_task)
     TextView tvTask;
 
-    @BindView
+    @BindView(MkdsR.id.iv_task_video_avatar)
     ImageView ivTaskVideoAvatar;
 
-    @BindView
+    @BindView(MkdsR.id.tv_status_task_video)
     TextView tvStatusTaskVideo;
 
-    @BindView
+    @BindView(MkdsR.id.tv_title_task_video)
     TextView tvTitleTaskVideo;
 
-    @BindView
+    @BindView(MkdsR.id.iv_task_exercise_avatar)
     ImageView ivTaskExerciseAvatar;
 
-    @BindView
+    @BindView(MkdsR.id.tv_status_task_exercise)
     TextView tvStatusTaskExercise;
 
-    @BindView
+    @BindView(MkdsR.id.tv_exercise_num)
     TextView tvExerciseNum;
 
-    @BindView
+    @BindView(MkdsR.id.tv_video_time)
     TextView tvVideoTime;
 
-    @BindView
+    @BindView(MkdsR.id.tv_task_exercise_tip)
     TextView tvTaskExerciseTip;
 
-    @BindView
+    @BindView(MkdsR.id.tv_task_video_tip)
     TextView tvTaskVideoTip;
 
-    @BindView
+    @BindView(MkdsR.id.score_container)
     ViewGroup scoreContainer;
 
-    @BindView
+    @BindView(MkdsR.id.report_container_with_head)
     ConstraintLayout reportContainerWithHead;
 
-    @BindView
+    @BindView(MkdsR.id.tv_report)
     TextView tvReport;
 
-    @BindView
+    @BindView(MkdsR.id.iv_report_avatar)
     ImageView ivReportAvatar;
 
-    @BindView
+    @BindView(MkdsR.id.tv_jam_report_subject)
     TextView tvJamReportSubject;
 
-    @BindView
+    @BindView(MkdsR.id.tv_report_tip)
     TextView tvReportTip;
 
-    @BindView
+    @BindView(MkdsR.id.task_video_container)
     View taskVideoContainer;
 
-    @BindView
+    @BindView(MkdsR.id.task_exercise_container)
     View taskExerciseContainer;
 
-    @BindView
+    @BindView(MkdsR.id.report_container)
     View reportContainer;
 
     ScoreView scoreView;

@@ -26,13 +26,13 @@ import unnamed.MkdsR;
 public class JamAnalysisNoExamView {
     private Context context;
     ScoreView scoreView;
-    @BindView
+    @BindView(MkdsR.id.score_container)
     ViewGroup scoreContainer;
-    @BindView
+    @BindView(MkdsR.id.root_container)
     ConstraintLayout rootContainer;
-    @BindView
+    @BindView(MkdsR.id.tv_exam_tip)
     TextView tvExamTip;
-    @BindView
+    @BindView(MkdsR.id.tv_task)
     TextView tvTask;
 
     public JamAnalysisNoExamView(Context context, ViewGroup viewGroup) {

@@ -30,25 +30,25 @@ public class JamAnalysisNoTaskView {
     private Context context;
     private JamAnalysisLessonDetail lessonDetail;
     private ScoreView scoreView;
-    @BindView
+    @BindView(MkdsR.id.iv_report_avatar)
     ImageView ivReportAvatar;
-    @BindView
+    @BindView(MkdsR.id.report_container)
     View reportContainer;
-    @BindView
+    @BindView(MkdsR.id.report_view)
     ConstraintLayout reportContainerWithHead;
-    @BindView
+    @BindView(MkdsR.id.root_container)
     ViewGroup rootContainer;
-    @BindView
+    @BindView(MkdsR.id.score_container)
     ViewGroup scoreContainer;
-    @BindView
+    @BindView(MkdsR.id.task_container_with_head)
     ConstraintLayout taskContainerWithHead;
-    @BindView
+    @BindView(MkdsR.id.tv_jam_report_subject)
     TextView tvJamReportSubject;
-    @BindView
+    @BindView(MkdsR.id.tv_report)
     TextView tvReport;
-    @BindView
+    @BindView(MkdsR.id.tv_report_tip)
     TextView tvReportTip;
-    @BindView
+    @BindView(MkdsR.id.tv_task)
     TextView tvTask;
 
     public JamAnalysisNoTaskView(Context context, ViewGroup viewGroup) {

@@ -35,23 +35,23 @@ import unnamed.Router;
 public class JamAnalysisResitEntryView {
     private Context context;
     private JamAnalysisLessonDetail lessonDetail;
-    @BindView
+    @BindView(MkdsR.id.avatar)
     ImageView avatarView;
-    @BindView
+    @BindView(MkdsR.id.during_tip)
     TextView duringTipView;
-    @BindView
+    @BindView(MkdsR.id.go_finish_container)
     View goFinishContainer;
-    @BindView
+    @BindView(MkdsR.id.resit_expired_container)
     View resitExpiredContainer;
-    @BindView
+    @BindView(MkdsR.id.resit_tip)
     TextView resitTipView;
-    @BindView
+    @BindView(MkdsR.id.resit)
     TextView resitView;
-    @BindView
+    @BindView(MkdsR.id.root_container)
     ConstraintLayout rootContainer;
-    @BindView
+    @BindView(MkdsR.id.time_tip)
     TextView timeTipView;
-    @BindView
+    @BindView(MkdsR.id.title)
     TextView titleView;
 
     public JamAnalysisResitEntryView(Context context, ViewGroup viewGroup) {

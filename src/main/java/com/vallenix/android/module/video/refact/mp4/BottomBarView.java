@@ -28,17 +28,17 @@ import unnamed.UiUtils;
  * on orientation change. The quality label is shown only in landscape.
  */
 public class BottomBarView implements OrientationChangeListener, PlayerContract.PlayerView {
-    @BindView
+    @BindView(R.id.bottom_bar_play)
     ImageView playView;
-    @BindView
+    @BindView(R.id.bottom_bar_seek_bar)
     SeekBar progressSeekBar;
-    @BindView
+    @BindView(R.id.bottom_bar_progress_text)
     TextView progressTextView;
-    @BindView
+    @BindView(R.id.bottom_bar_speed)
     TextView speedView;
-    @BindView
+    @BindView(R.id.bottom_bar_quality)
     TextView qualityView;
-    @BindView
+    @BindView(R.id.bottom_bar_orientation_switch)
     ImageView orientationView;
 
     private boolean seeking;

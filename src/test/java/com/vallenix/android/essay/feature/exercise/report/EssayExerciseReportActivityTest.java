@@ -1,6 +1,7 @@
 package com.vallenix.android.essay.feature.exercise.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -63,7 +65,9 @@ public class EssayExerciseReportActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = bodies.get(request.getPath().replaceAll("\\?.*", ""));
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                // A body starting with "~" answers late.
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace("~", ""))
+                        .setHeadersDelay(body.startsWith("~") ? 300 : 0, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -129,6 +133,16 @@ public class EssayExerciseReportActivityTest {
 
         assertEquals("非法调用", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReportArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        bodies.put(REPORT, "~{\"type\":1,\"name\":\"国考申论\",\"score\":68.5,\"fullMark\":100}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseReportActivity.class).putExtra("exerciseId", 7L);
+        EssayExerciseReportActivity activity = Robolectric.buildActivity(EssayExerciseReportActivity.class, intent).setup().destroy().get();
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.report);
     }
 
     @Test
