@@ -222,11 +222,11 @@ public class YiliaoTikuHomeFragment extends FbFragment {
         });
 
         bannerViewModel = ViewModelProviders.of(getActivity()).get(BannerViewModel.class);
-        // These two observe with the activity as owner, so they stay active for the activity's
-        // lifetime rather than the fragment's. The menu observer uses the fragment.
-        bannerViewModel.getBannerData().observe(getHostActivity(), this::showBanners);
+        // These two observe with the view as owner, so a new view does not add to the old view's
+        // observers. The menu observer uses the fragment.
+        bannerViewModel.getBannerData().observe(getViewLifecycleOwner(), this::showBanners);
         learnTimeViewModel = ViewModelProviders.of(getActivity()).get(LearnTimeViewModel.class);
-        learnTimeViewModel.getSummaryLiveData().observe(getHostActivity(), this::showLearnTimeSummary);
+        learnTimeViewModel.getSummaryLiveData().observe(getViewLifecycleOwner(), this::showLearnTimeSummary);
 
         menuViewModel = ViewModelProviders.of(getActivity()).get(MenuViewModel.class);
         menuViewModel.getMenuData().observe(YiliaoTikuHomeFragment.this, new Observer<MenuInfo>() {
@@ -242,7 +242,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
         });
 
         exerciseCardViewModel = ViewModelProviders.of(getActivity()).get(ExerciseCardViewModel.class);
-        exerciseCardViewModel.getKeypointsLiveData().observe(getActivity(), new Observer<List<Level1Keypoint>>() {
+        exerciseCardViewModel.getKeypointsLiveData().observe(getViewLifecycleOwner(), new Observer<List<Level1Keypoint>>() {
             @Override
             public void onChanged(@Nullable List<Level1Keypoint> value) {
                 // The keypoints result ends the loading started in loadData, whether or not any
@@ -391,6 +391,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
                     // Marking the info closed stops showFloatingDialog from showing this same
                     // object again. The assistant entrance is then fetched in its place.
                     advertDialogInfo.closed = true;
+                    floatingDialog.setVisibility(View.GONE);
                     fetchAssistantEntrance();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });

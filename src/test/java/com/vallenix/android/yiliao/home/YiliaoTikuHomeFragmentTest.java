@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
 
 import com.vallenix.android.TestSupport;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
+import com.vallenix.android.home.ti.keypoint.BriefExerciseInfo;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.module.yiliao.app.targetexam.TargetExamSelectActivity;
+import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.yiliao.home.banner.BannerAdapter;
 import com.vallenix.android.yiliao.home.exercise_card.ExerciseCard;
+import com.vallenix.android.yiliao.home.exercise_card.ExerciseCardViewModel;
 import com.vallenix.android.yiliao.home.exercise_card.level_1_keypoint.Level1Keypoint;
 import com.vallenix.android.yiliao.home.exercise_card.level_1_keypoint.Level1KeypointPage;
 import com.vallenix.android.yiliao.home.exercise_card.level_1_keypoint.Level1TabView;
@@ -47,6 +53,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.Analytics;
 import unnamed.JsonMapper;
 import unnamed.KeypointUtils;
+import unnamed.Router;
 
 /**
  * The practice tab against served data (the sample data, some paths answered otherwise), and the
@@ -208,6 +215,18 @@ public class YiliaoTikuHomeFragmentTest {
         assertEquals(View.GONE, row.childTreeView.getVisibility());
         assertFalse(parent.isExpanded());
         assertTrue(tree.adapter.expandedIds.isEmpty());
+
+        // An exercise of this keypoint posted after the tree was shown is the one a tap continues.
+        Router.getInstance().register(Exercise.class);
+        ViewModelProviders.of(activity).get(ExerciseCardViewModel.class).getBriefInfoLiveData()
+                .setValue(JsonMapper.getInstance().fromJson("{\"exerciseId\":9,\"keypointId\":1}", BriefExerciseInfo.class));
+        row.parentNoteView.performClick();
+        assertEquals("9", shadowOf(activity).getNextStartedActivity().getStringExtra("exerciseId"));
+    }
+
+    /** Below other tests' exercise routes, which stay registered. */
+    @Route(value = "/{tiCourse}/exercise/{exerciseId}", priority = -1)
+    public static class Exercise extends Activity {
     }
 
     @Test

@@ -115,9 +115,10 @@ public class KeypointTreeView extends FbLinearLayout {
                 Analytics.getInstance().logEvent(view, "yixue.practice.click", map);
                 // The checks run in this order. A limited keypoint opens the existing exercise
                 // whatever its count. An empty one only shows a toast. A giant-only one opens its
-                // solution page. Any other keypoint creates a new exercise.
-                if (ContinuePractiseUtils.canContinuePractise(keypoint, exerciseInfo)) {
-                    openExercise(getContext(), CourseManager.getInstance().getCurrentCoursePrefix(), exerciseInfo.getExerciseId(), 2);
+                // solution page. Any other keypoint creates a new exercise. The exercise info is
+                // the adapter's latest.
+                if (ContinuePractiseUtils.canContinuePractise(keypoint, adapter.exerciseInfo)) {
+                    openExercise(getContext(), CourseManager.getInstance().getCurrentCoursePrefix(), adapter.exerciseInfo.getExerciseId(), 2);
                 } else if (keypoint.getCount() <= 0) {
                     ToastHelper.show("该考点暂无题目");
                 } else if (keypoint.isGiantOnly()) {

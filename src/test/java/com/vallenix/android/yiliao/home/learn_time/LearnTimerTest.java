@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import okhttp3.mockwebserver.Dispatcher;
@@ -77,6 +78,11 @@ public class LearnTimerTest {
         long recorded = timer.lastRecordTime;
         tick(20);
         assertEquals("within a step", recorded, timer.lastRecordTime);
+
+        // Back from the background, the timer starts again in place of the first one.
+        Disposable first = LearnTimer.timerDisposable;
+        home.pause().stop().restart().resume();
+        assertTrue(first.isDisposed());
 
         home.pause().stop().destroy();
         assertTrue(LearnTimer.stopped);

@@ -39,8 +39,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ChaptersAll.Chapter> chapters = new ArrayList<>();
     public BriefExerciseInfo exerciseInfo;
     /**
-     * Maps an adapter position to the item view last bound there. An entry is overwritten on each
-     * bind and never removed.
+     * Maps an adapter position to the item view last bound there. A view bound to a new position
+     * leaves its old one.
      */
     public Map<Integer, View> itemViews = new HashMap<>();
 
@@ -105,6 +105,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((MenuChapterViewHolder) holder).bind(fragment, chapters);
         }
         // Recorded after binding, so getItemView returns the view now showing this position.
+        itemViews.values().remove(holder.itemView);
         itemViews.put(position, holder.itemView);
     }
 
