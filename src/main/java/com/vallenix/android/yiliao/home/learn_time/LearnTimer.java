@@ -159,12 +159,10 @@ public class LearnTimer {
     }
 
     public void startTiming() {
+        // A timer left from an earlier start is ended first, so only one runs.
+        stopTiming();
         // Cleared before subscribing, or the filter would drop every tick.
         stopped = false;
-        // A timer left from an earlier start is ended first, so only one runs.
-        if (timerDisposable != null) {
-            timerDisposable.dispose();
-        }
         // stepSeconds is read once here for the first delay. Later config changes affect only the
         // gap check inside.
         timerDisposable = Observable.interval(stepSeconds, 1, TimeUnit.SECONDS)
