@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * A row of tabs, one per page of a ViewPager, titled by the pager's adapter. The selected tab
- * follows the pager's page, and a tapped tab is selected; the listeners hear every change.
+ * follows the pager's page, and a tapped tab turns the pager to its page; the listeners hear every
+ * change.
  */
 public class TabLayout extends LinearLayout {
 
@@ -77,7 +78,13 @@ public class TabLayout extends LinearLayout {
         for (int i = 0; i < count; i++) {
             Tab tab = new Tab(i, new TabView(getContext()));
             tab.tabView.textView.setText(adapter.getPageTitle(i));
-            tab.tabView.setOnClickListener(v -> selectTab(tab));
+            tab.tabView.setOnClickListener(v -> {
+                if (tab.position == viewPager.getCurrentItem()) {
+                    selectTab(tab);
+                } else {
+                    viewPager.setCurrentItem(tab.position);
+                }
+            });
             tabs.add(tab);
             addView(tab.tabView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }

@@ -159,6 +159,22 @@ public class TikuHomeFragmentTest {
     }
 
     @Test
+    public void aTappedTabShowsItsCard() throws Exception {
+        CourseSetManager.getInstance().setCourseSet(favourite(1, "yixue", "医学").courseSet);
+        QuizManager.getInstance().setQuiz(favourite(1, "yixue", "医学").quiz);
+        serve("yixue", "lczyys", "临床执业医师", "");
+        serve("yaoshi", "yszg", "药师资格", "");
+        follow(favourite(1, "yixue", "医学"), favourite(2, "yaoshi", "药学"));
+
+        TikuHomeFragment fragment = host();
+        waitFor(() -> "临床执业医师".equals(course(fragment)));
+        fragment.tabLayout.getTabAt(1).getView().performClick();
+        waitFor(() -> "药师资格".equals(course(fragment)));
+        assertEquals(1, fragment.viewPager.getCurrentItem());
+        assertEquals("药师资格", course(fragment));
+    }
+
+    @Test
     public void failedLoadShowsRetryThatLoadsAgain() throws Exception {
         answers.put("/android/yaoshi/courses", "");
         follow(favourite(2, "yaoshi", "药学"));
