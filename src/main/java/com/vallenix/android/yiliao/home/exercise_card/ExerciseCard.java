@@ -139,11 +139,11 @@ public class ExerciseCard extends FbLinearLayout {
      * Stores the list that the tab listener reads for shadows and event parameters, then passes
      * all data to the adapter.
      */
-    public void bindData(FbFragment fragment, String courseName, List<Level1Keypoint> keypoints, boolean needRefresh,
-                         List<Integer> smartExerciseFilters, BriefExerciseInfo briefExerciseInfo
+    public void bindData(FbFragment fragment, String tiCourse, List<Level1Keypoint> keypoints, boolean supportRecite,
+                         List<Integer> questionCountLimits, BriefExerciseInfo briefExerciseInfo
     ) {
         this.keypoints = keypoints;
         //将传入的数据交给Level1KeypointAdapter，每个一级知识点对应一个tab
-        keypointAdapter.setData(fragment, keypoints, courseName, needRefresh, smartExerciseFilters, briefExerciseInfo);
+        keypointAdapter.setData(fragment, keypoints, tiCourse, supportRecite, questionCountLimits, briefExerciseInfo);
     }
 }

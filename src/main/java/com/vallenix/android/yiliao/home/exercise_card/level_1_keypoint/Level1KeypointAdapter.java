@@ -29,10 +29,10 @@ import unnamed.CollectionUtils;
  */
 public class Level1KeypointAdapter extends RecyclerView.Adapter<Level1KeypointAdapter.Level1KeypointViewHolder> {
     public List<Level1Keypoint> levelKeypoints = new ArrayList<>();
-    public String keypointTitle;
+    public String tiCourse;
     public FbFragment fragment;
     public boolean exerciseMode;
-    public List<Integer> keypointIds;
+    public List<Integer> questionCountLimits;
     public BriefExerciseInfo exerciseInfo;
     public Map<Integer, View> itemViews = new HashMap<>();
 
@@ -66,7 +66,7 @@ public class Level1KeypointAdapter extends RecyclerView.Adapter<Level1KeypointAd
     public void onBindViewHolder(@NonNull Level1KeypointViewHolder holder, int position) {
         // A missing ChaptersAll becomes an empty list, so the page never gets null chapters.
         List<ChaptersAll.Chapter> chapters = levelKeypoints.get(position).getChaptersAll() != null ? levelKeypoints.get(position).getChaptersAll().getChapters() : new ArrayList<>();
-        holder.bind(fragment, levelKeypoints.get(position), levelKeypoints.get(position).getKeypoints(), chapters, keypointTitle, exerciseMode, keypointIds, exerciseInfo);
+        holder.bind(fragment, levelKeypoints.get(position), levelKeypoints.get(position).getKeypoints(), chapters, tiCourse, exerciseMode, questionCountLimits, exerciseInfo);
         // Stored after binding, so getItemView returns the view now showing this position.
         itemViews.put(position, holder.itemView);
     }
@@ -80,13 +80,13 @@ public class Level1KeypointAdapter extends RecyclerView.Adapter<Level1KeypointAd
     /**
      * Replaces all state and rebinds every page. The list is kept by reference.
      */
-    public void setData(FbFragment fragment, List<Level1Keypoint> levelKeypoints, String keypointTitle, boolean exerciseMode,
-                        List<Integer> keypointIds, BriefExerciseInfo exerciseInfo) {
+    public void setData(FbFragment fragment, List<Level1Keypoint> levelKeypoints, String tiCourse, boolean exerciseMode,
+                        List<Integer> questionCountLimits, BriefExerciseInfo exerciseInfo) {
         this.fragment = fragment;
         this.levelKeypoints = levelKeypoints;
-        this.keypointTitle = keypointTitle;
+        this.tiCourse = tiCourse;
         this.exerciseMode = exerciseMode;
-        this.keypointIds = keypointIds;
+        this.questionCountLimits = questionCountLimits;
         this.exerciseInfo = exerciseInfo;
         this.notifyDataSetChanged();
     }
@@ -104,11 +104,11 @@ public class Level1KeypointAdapter extends RecyclerView.Adapter<Level1KeypointAd
                          Level1Keypoint level1Keypoint,
                          List<Keypoint> keypoints,
                          List<ChaptersAll.Chapter> chapters,
-                         String keypointTitle,
+                         String tiCourse,
                          boolean exerciseMode,
-                         List<Integer> keypointIds,
+                         List<Integer> questionCountLimits,
                          BriefExerciseInfo exerciseInfo) {
-            level1KeypointPage.bindKeypoint(fragment, level1Keypoint, keypoints, chapters, keypointTitle, exerciseMode, keypointIds, exerciseInfo);
+            level1KeypointPage.bindKeypoint(fragment, level1Keypoint, keypoints, chapters, tiCourse, exerciseMode, questionCountLimits, exerciseInfo);
         }
     }
 }

@@ -48,8 +48,8 @@ public class Level1KeypointPage extends FbLinearLayout {
     public Level1Keypoint level1Keypoint;
     public TabLayoutMediator tabLayoutMediator;
     public boolean exerciseMode = false;
-    public String keypointTitle;
-    public List<Integer> keypointIds;
+    public String tiCourse;
+    public List<Integer> questionCountLimits;
 
     public Level1KeypointPage(Context context) {
         super(context);
@@ -141,10 +141,10 @@ public class Level1KeypointPage extends FbLinearLayout {
             @Override
             public void onClick(View v) {
                 SensorsTracker.getInstance().trackClick(exerciseModeButton, "yixue.practice.setting");
-                // The dialog uses the keypointTitle and keypointIds from the latest bindKeypoint
+                // The dialog uses the tiCourse and questionCountLimits from the latest bindKeypoint
                 // that got past its early return. Before that, both are null.
                 new ExerciseModeDialog(getContext(), LiveRoomManager.getInstance().getCurrentUser(), null).
-                        show(keypointTitle, keypointIds);
+                        show(tiCourse, questionCountLimits);
             }
         });
     }
@@ -153,9 +153,9 @@ public class Level1KeypointPage extends FbLinearLayout {
                              Level1Keypoint level1Keypoint,
                              List<Keypoint> keypoints,
                              List<ChaptersAll.Chapter> chapters,
-                             String keypointTitle,
+                             String tiCourse,
                              boolean exerciseMode,
-                             List<Integer> keypointIds,
+                             List<Integer> questionCountLimits,
                              BriefExerciseInfo exerciseInfo) {
         // A null keypoint, or one with no menus, leaves the fields and the adapter as they were. A
         // recycled page then keeps showing its earlier content.
@@ -163,9 +163,9 @@ public class Level1KeypointPage extends FbLinearLayout {
             return;
         }
         this.level1Keypoint = level1Keypoint;
-        this.keypointTitle = keypointTitle;
+        this.tiCourse = tiCourse;
         this.exerciseMode = exerciseMode;
-        this.keypointIds = keypointIds;
+        this.questionCountLimits = questionCountLimits;
         menuAdapter.updateData(fragment, level1Keypoint.getMenus(), keypoints, chapters, exerciseInfo);
     }
 }
