@@ -51,7 +51,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdvertDialogCallback;
 import unnamed.AdvertDialogManager;
 import com.blankj.utilcode.util.Utils;
 import unnamed.AssistantApi;
@@ -491,7 +490,7 @@ public class YiliaoTikuHomeFragment extends FbFragment {
         // not, the assistant entrance is fetched instead, so the floating image and the float
         // advert are alternatives.
         AdvertDialogManager.getInstance()
-                .loadDialog(this, biz, quizId, (AdvertDialogCallback<AdvertDialogInfo, Boolean>) advertDialogInfo -> {
+                .loadDialog(this, biz, quizId, advertDialogInfo -> {
                     boolean advertDialogShow = false;
                     if (advertDialogInfo != null &&
                             "bottom_right_floating".equals(advertDialogInfo.templateId)) {

@@ -1,7 +1,6 @@
 package com.vallenix.android.yiliao.home.banner;
 
 import com.vallenix.android.home.banner.BannerData;
-import com.vallenix.android.home.banner.BannerVersion;
 import com.vallenix.android.retrofit.data.TiRsp;
 import com.vallenix.android.retrofit.observer.BaseApiObserver;
 
@@ -27,7 +26,7 @@ public class BannerViewModel extends ViewModel {
                 .flatMap(rsp -> {
                     int courseId = QuizManager.getInstance().getCourseId();
                     int width = ScreenUtils.getScreenWidth();
-                    int version = ((BannerVersion) rsp.getData()).getBannerVersion();
+                    int version = rsp.getData().getBannerVersion();
                     return BannerApiService.getInstance().getBanners(bannerType, courseId, width,
                             (int) ((double) width / 2.38f), version);
                 })
