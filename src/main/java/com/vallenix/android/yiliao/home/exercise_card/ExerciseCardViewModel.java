@@ -9,7 +9,6 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.yiliao.home.exercise_card.level_1_keypoint.Level1Keypoint;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
 import androidx.lifecycle.ViewModel;
@@ -108,7 +107,6 @@ public class ExerciseCardViewModel extends ViewModel {
      */
     public ObservableSource<Level1Keypoint> loadKeypointDetail(Level1Keypoint keypoint) {
         String tiCourse = CourseManager.getInstance().getCurrentCoursePrefix();
-        AtomicReference<int[]> returnKeypointBookId = new AtomicReference<>();
         //先获取一级知识点下的知识点，再获取章节目录
         return CourseRepository.getInstance().getKeypoints(tiCourse, keypoint.getId())
                 .map(new Function<List<Keypoint>, Level1Keypoint>() {
