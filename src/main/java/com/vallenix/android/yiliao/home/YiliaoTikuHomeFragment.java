@@ -342,8 +342,6 @@ public class YiliaoTikuHomeFragment extends FbFragment {
         // withDelay makes it wait 500 ms.
         floatAdvertPanelView.postDelayed(() -> {
                             floatAdvertPanelView.setVisibility(View.VISIBLE);
-                            floatAdvertPanelView
-                                    .setVisibility(View.VISIBLE);
 
                             floatAdvertPanelView
                                     .setOnClickListener(view -> {
