@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.bbb.bpen.R;
+import com.vallenix.android.yixue.R;
 
 import unnamed.ViewFinder;
 

@@ -15,18 +15,17 @@ import com.vallenix.android.yixue.R;
 import unnamed.ViewFinder;
 
 /**
- * Assigns all nine holder fields by id from yiliao_tiku_keypoint_tree_item. The icon, title and
- * info ids come from butterknife.R and the rest from the app's R. Each id must exist in that
- * layout with the declared view type. No target is kept, so unbind has nothing to clear.
+ * Assigns all nine holder fields by id from yiliao_tiku_keypoint_tree_item. Each id must exist
+ * in that layout with the declared view type. No target is kept, so unbind has nothing to clear.
  */
 public class KeypointTreeAdapter$KeypointTreeLevelViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public KeypointTreeAdapter$KeypointTreeLevelViewHolder_ViewBinding(KeypointTreeAdapter.KeypointTreeLevelViewHolder target, View source) {
         target.parentNoteView = ViewFinder.findRequiredViewAsType(source, R.id.parent_note_view, "field 'parentNoteView'", ViewGroup.class);
-        target.iconView = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'iconView'", ImageView.class);
-        target.titleView = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
+        target.iconView = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'iconView'", ImageView.class);
+        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
         target.capacityBar = ViewFinder.findRequiredViewAsType(source, R.id.capacity_bar, "field 'capacityBar'", RatingBar.class);
-        target.infoView = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.info, "field 'infoView'", TextView.class);
+        target.infoView = ViewFinder.findRequiredViewAsType(source, R.id.info, "field 'infoView'", TextView.class);
         target.answerCountView = ViewFinder.findRequiredViewAsType(source, R.id.answer_count, "field 'answerCountView'", TextView.class);
         target.continuePractiseView = ViewFinder.findRequiredViewAsType(source, R.id.continue_practise, "field 'continuePractiseView'", TextView.class);
         target.arrowRightView = ViewFinder.findRequiredViewAsType(source, R.id.arrow_right, "field 'arrowRightView'", ImageView.class);

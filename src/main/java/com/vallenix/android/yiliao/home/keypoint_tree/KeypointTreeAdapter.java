@@ -146,13 +146,13 @@ public class KeypointTreeAdapter extends RecyclerView.Adapter<KeypointTreeAdapte
     public static class KeypointTreeLevelViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.parent_note_view)
         public ViewGroup parentNoteView;
-        @BindView(butterknife.R.id.icon)
+        @BindView(R.id.icon)
         public ImageView iconView;
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         public TextView titleView;
         @BindView(R.id.capacity_bar)
         public RatingBar capacityBar;
-        @BindView(butterknife.R.id.info)
+        @BindView(R.id.info)
         public TextView infoView;
         @BindView(R.id.answer_count)
         public TextView answerCountView;

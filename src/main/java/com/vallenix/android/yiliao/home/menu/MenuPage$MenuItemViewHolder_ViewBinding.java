@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
 import butterknife.Unbinder;
+
+import com.vallenix.android.yixue.R;
 
 import unnamed.ViewFinder;
 
 /**
- * R.id.icon and R.id.title resolve through butterknife.R as imported, and the item layout must
- * contain both views. unbind clears nothing.
+ * The item layout must contain R.id.icon and R.id.title. unbind clears nothing.
  */
 public class MenuPage$MenuItemViewHolder_ViewBinding implements Unbinder {
   @UiThread

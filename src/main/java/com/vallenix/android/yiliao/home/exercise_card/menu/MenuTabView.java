@@ -19,7 +19,7 @@ import com.vallenix.android.yixue.R;
  * A tab label whose text colour and weight follow its selected state.
  */
 public class MenuTabView extends FbLinearLayout {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     public TextView titleView;
 
     public MenuTabView(Context context) {

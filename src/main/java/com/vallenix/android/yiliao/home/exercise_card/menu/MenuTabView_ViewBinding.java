@@ -5,8 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.R;
 import butterknife.Unbinder;
+
+import com.vallenix.android.yixue.R;
 
 import unnamed.ViewFinder;
 
