@@ -67,7 +67,7 @@ public class EssayExerciseReportActivityTest {
                 String body = bodies.get(request.getPath().replaceAll("\\?.*", ""));
                 // A body starting with "~" answers late.
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace("~", ""))
-                        .setHeadersDelay(body.startsWith("~") ? 300 : 0, TimeUnit.MILLISECONDS);
+                        .setHeadersDelay(body.startsWith("~") ? 2000 : 0, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -140,7 +140,7 @@ public class EssayExerciseReportActivityTest {
         bodies.put(REPORT, "~{\"type\":1,\"name\":\"国考申论\",\"score\":68.5,\"fullMark\":100}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseReportActivity.class).putExtra("exerciseId", 7L);
         EssayExerciseReportActivity activity = Robolectric.buildActivity(EssayExerciseReportActivity.class, intent).setup().destroy().get();
-        Thread.sleep(800);
+        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.report);
     }
