@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 
 import unnamed.R;
-import unnamed.rl;
 
 /**
  * Fills the fragment's view fields from the inflated layout by id. unbind clears them so the
@@ -20,28 +20,28 @@ public class BaseDownloadFragment_ViewBinding implements Unbinder {
 
     public BaseDownloadFragment_ViewBinding(BaseDownloadFragment target, View source) {
         this.target = target;
-        target.mainContainer = rl.b(source,
+        target.mainContainer = Utils.findRequiredViewAsType(source,
                 R.id.main_container, "field 'mainContainer'",
                 ViewGroup.class);
-        target.downloadContainer = rl.b(source,
+        target.downloadContainer = Utils.findRequiredViewAsType(source,
                 R.id.download_container, "field 'downloadContainer'",
                 ViewGroup.class);
-        target.listView = rl.b(source,
+        target.listView = Utils.findRequiredViewAsType(source,
                 R.id.list_view, "field 'listView'",
                 ListViewWithLoadMore.class);
-        target.editBar = rl.b(source,
+        target.editBar = Utils.findRequiredViewAsType(source,
                 R.id.edit_delete_bar, "field 'editBar'",
                 ViewGroup.class);
-        target.spaceContainer = rl.b(source,
+        target.spaceContainer = Utils.findRequiredViewAsType(source,
                 R.id.space_container, "field 'spaceContainer'",
                 ViewGroup.class);
-        target.spaceView = rl.b(source,
+        target.spaceView = Utils.findRequiredViewAsType(source,
                 R.id.space_view, "field 'spaceView'",
                 TextView.class);
-        target.editSelectView = rl.b(source,
+        target.editSelectView = Utils.findRequiredViewAsType(source,
                 R.id.edit_delete_select, "field 'editSelectView'",
                 TextView.class);
-        target.editDeleteView = rl.b(source,
+        target.editDeleteView = Utils.findRequiredViewAsType(source,
                 R.id.edit_delete_btn, "field 'editDeleteView'",
                 TextView.class);
     }

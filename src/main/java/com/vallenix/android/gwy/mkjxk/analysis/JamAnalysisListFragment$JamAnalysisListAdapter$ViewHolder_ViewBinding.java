@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.MkdsR;
-import unnamed.rl;
 
 /**
  * Binds the item's container, iv_select and tv_title views to the holder fields. unbind() nulls
@@ -20,9 +20,9 @@ public class JamAnalysisListFragment$JamAnalysisListAdapter$ViewHolder_ViewBindi
       JamAnalysisListFragment.JamAnalysisListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.container = rl.a(source, MkdsR.id.container, "field 'container'");
-    target.ivSelect = rl.b(source, MkdsR.id.iv_select, "field 'ivSelect'", ImageView.class);
-    target.tvTitle = rl.b(source, MkdsR.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.container = Utils.findRequiredView(source, MkdsR.id.container, "field 'container'");
+    target.ivSelect = Utils.findRequiredViewAsType(source, MkdsR.id.iv_select, "field 'ivSelect'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, MkdsR.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import unnamed.MkdsR;
-import unnamed.rl;
 
 /**
  * Binds recyclerView and routes clicks on tv_buy_more and container_root to the fragment's two
@@ -27,9 +27,9 @@ public class JamAnalysisListFragment_ViewBinding implements Unbinder {
   public JamAnalysisListFragment_ViewBinding(final JamAnalysisListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = rl.b(source, MkdsR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, MkdsR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = rl.a(source, MkdsR.id.tv_buy_more, "method 'onTvBuyMoreClicked'");
+    view = Utils.findRequiredView(source, MkdsR.id.tv_buy_more, "method 'onTvBuyMoreClicked'");
     tvBuyMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class JamAnalysisListFragment_ViewBinding implements Unbinder {
         target.onTvBuyMoreClicked();
       }
     });
-    view = rl.a(source, MkdsR.id.container_root, "method 'onContainerRootClicked'");
+    view = Utils.findRequiredView(source, MkdsR.id.container_root, "method 'onContainerRootClicked'");
     containerRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

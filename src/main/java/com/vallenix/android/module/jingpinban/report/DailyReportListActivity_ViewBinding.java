@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
-import unnamed.rl;
 
 /**
  * Binds the activity's views by layout ID. history and share are looked up as plain Views, and the
@@ -22,12 +22,12 @@ public class DailyReportListActivity_ViewBinding implements Unbinder {
 
     public DailyReportListActivity_ViewBinding(DailyReportListActivity dailyReportListActivity, View view) {
         this.target = dailyReportListActivity;
-        dailyReportListActivity.titleBar = rl.b(view, R.id.daily_report_toolbar, "field 'titleBar'", TitleBar.class);
-        dailyReportListActivity.tabLayout = rl.b(view, R.id.daily_report_tab, "field 'tabLayout'", TabLayout.class);
-        dailyReportListActivity.viewPager = rl.b(view, R.id.daily_report_list_container, "field 'viewPager'", ViewPager.class);
-        dailyReportListActivity.subtitle = rl.b(view, R.id.daily_report_header_subtitle, "field 'subtitle'", TextView.class);
-        dailyReportListActivity.history = rl.a(view, R.id.daily_report_header_history, "field 'history'");
-        dailyReportListActivity.share = rl.a(view, R.id.daily_report_header_share, "field 'share'");
+        dailyReportListActivity.titleBar = Utils.findRequiredViewAsType(view, R.id.daily_report_toolbar, "field 'titleBar'", TitleBar.class);
+        dailyReportListActivity.tabLayout = Utils.findRequiredViewAsType(view, R.id.daily_report_tab, "field 'tabLayout'", TabLayout.class);
+        dailyReportListActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.daily_report_list_container, "field 'viewPager'", ViewPager.class);
+        dailyReportListActivity.subtitle = Utils.findRequiredViewAsType(view, R.id.daily_report_header_subtitle, "field 'subtitle'", TextView.class);
+        dailyReportListActivity.history = Utils.findRequiredView(view, R.id.daily_report_header_history, "field 'history'");
+        dailyReportListActivity.share = Utils.findRequiredView(view, R.id.daily_report_header_share, "field 'share'");
     }
 
     /**

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.PullRefreshR;
 import unnamed.R;
-import unnamed.rl;
 
 /**
  * Binds the fragment's views by ID. The pull-refresh container's ID comes from PullRefreshR, not
@@ -22,10 +22,10 @@ public class DailyReportListFragment_ViewBinding implements Unbinder {
 
     public DailyReportListFragment_ViewBinding(DailyReportListFragment dailyReportListFragment, View view) {
         this.target = dailyReportListFragment;
-        dailyReportListFragment.loading = rl.a(view, R.id.loading, "field 'loading'");
-        dailyReportListFragment.hint = rl.b(view, R.id.hint, "field 'hint'", TextView.class);
-        dailyReportListFragment.ptrFrameLayout = rl.b(view, PullRefreshR.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-        dailyReportListFragment.recycler = rl.b(view, R.id.list_view, "field 'recycler'", RecyclerView.class);
+        dailyReportListFragment.loading = Utils.findRequiredView(view, R.id.loading, "field 'loading'");
+        dailyReportListFragment.hint = Utils.findRequiredViewAsType(view, R.id.hint, "field 'hint'", TextView.class);
+        dailyReportListFragment.ptrFrameLayout = Utils.findRequiredViewAsType(view, PullRefreshR.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+        dailyReportListFragment.recycler = Utils.findRequiredViewAsType(view, R.id.list_view, "field 'recycler'", RecyclerView.class);
     }
 
     /**

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.R;
-import unnamed.rl;
 
 /**
  * Binds each row view by ID into the holder. Both the inflated list item and the pinned self row
@@ -18,14 +18,14 @@ public class ReportRecyclerAdapter$StudyTimeViewHolder_ViewBinding implements Un
 
     public ReportRecyclerAdapter$StudyTimeViewHolder_ViewBinding(ReportRecyclerAdapter.StudyTimeViewHolder studyTimeViewHolder, View view) {
         this.target = studyTimeViewHolder;
-        studyTimeViewHolder.order = rl.b(view, R.id.daily_report_item_order, "field 'order'", TextView.class);
-        studyTimeViewHolder.orderImage = rl.b(view, R.id.daily_report_item_order_image, "field 'orderImage'", ImageView.class);
-        studyTimeViewHolder.avatarBg = rl.b(view, R.id.daily_report_item_avatar_bg, "field 'avatarBg'", ImageView.class);
-        studyTimeViewHolder.avatar = rl.b(view, R.id.daily_report_item_avatar, "field 'avatar'", ImageView.class);
-        studyTimeViewHolder.crown = rl.b(view, R.id.daily_report_item_crown, "field 'crown'", ImageView.class);
-        studyTimeViewHolder.userName = rl.b(view, R.id.daily_report_item_user_name, "field 'userName'", TextView.class);
-        studyTimeViewHolder.finishRatio = rl.b(view, R.id.daily_report_item_finish_ratio, "field 'finishRatio'", TextView.class);
-        studyTimeViewHolder.studyTime = rl.b(view, R.id.daily_report_item_time, "field 'studyTime'", TextView.class);
+        studyTimeViewHolder.order = Utils.findRequiredViewAsType(view, R.id.daily_report_item_order, "field 'order'", TextView.class);
+        studyTimeViewHolder.orderImage = Utils.findRequiredViewAsType(view, R.id.daily_report_item_order_image, "field 'orderImage'", ImageView.class);
+        studyTimeViewHolder.avatarBg = Utils.findRequiredViewAsType(view, R.id.daily_report_item_avatar_bg, "field 'avatarBg'", ImageView.class);
+        studyTimeViewHolder.avatar = Utils.findRequiredViewAsType(view, R.id.daily_report_item_avatar, "field 'avatar'", ImageView.class);
+        studyTimeViewHolder.crown = Utils.findRequiredViewAsType(view, R.id.daily_report_item_crown, "field 'crown'", ImageView.class);
+        studyTimeViewHolder.userName = Utils.findRequiredViewAsType(view, R.id.daily_report_item_user_name, "field 'userName'", TextView.class);
+        studyTimeViewHolder.finishRatio = Utils.findRequiredViewAsType(view, R.id.daily_report_item_finish_ratio, "field 'finishRatio'", TextView.class);
+        studyTimeViewHolder.studyTime = Utils.findRequiredViewAsType(view, R.id.daily_report_item_time, "field 'studyTime'", TextView.class);
     }
 
     /**

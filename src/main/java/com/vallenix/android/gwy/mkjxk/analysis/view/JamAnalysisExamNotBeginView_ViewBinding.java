@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.MkdsR;
-import unnamed.rl;
 
 /**
  * Binds root_container and tv_exam_tip onto the target. unbind() clears them and throws
@@ -20,8 +20,8 @@ public class JamAnalysisExamNotBeginView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rootContainer = rl.b(source, MkdsR.id.root_container, "field 'rootContainer'", ViewGroup.class);
-    target.tvExamTip = rl.b(source, MkdsR.id.tv_exam_tip, "field 'tvExamTip'", TextView.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, MkdsR.id.root_container, "field 'rootContainer'", ViewGroup.class);
+    target.tvExamTip = Utils.findRequiredViewAsType(source, MkdsR.id.tv_exam_tip, "field 'tvExamTip'", TextView.class);
   }
 
   @Override

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.R;
-import unnamed.rl;
 
 /**
  * Fills BottomBarView's six view fields by id from the inflated bar. unbind clears them.
@@ -19,12 +19,12 @@ public class BottomBarView_ViewBinding implements Unbinder {
     public BottomBarView_ViewBinding(BottomBarView target, View source) {
         this.target = target;
 
-        target.playView = rl.b(source, R.id.bottom_bar_play, "field 'playView'", ImageView.class);
-        target.progressSeekBar = rl.b(source, R.id.bottom_bar_seek_bar, "field 'progressSeekBar'", SeekBar.class);
-        target.progressTextView = rl.b(source, R.id.bottom_bar_progress_text, "field 'progressTextView'", TextView.class);
-        target.speedView = rl.b(source, R.id.bottom_bar_speed, "field 'speedView'", TextView.class);
-        target.qualityView = rl.b(source, R.id.bottom_bar_quality, "field 'qualityView'", TextView.class);
-        target.orientationView = rl.b(source, R.id.bottom_bar_orientation_switch, "field 'orientationView'", ImageView.class);
+        target.playView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_play, "field 'playView'", ImageView.class);
+        target.progressSeekBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar_seek_bar, "field 'progressSeekBar'", SeekBar.class);
+        target.progressTextView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_progress_text, "field 'progressTextView'", TextView.class);
+        target.speedView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_speed, "field 'speedView'", TextView.class);
+        target.qualityView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_quality, "field 'qualityView'", TextView.class);
+        target.orientationView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_orientation_switch, "field 'orientationView'", ImageView.class);
     }
 
     @Override
