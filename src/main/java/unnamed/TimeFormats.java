@@ -7,13 +7,13 @@ import java.util.GregorianCalendar;
 
 public class TimeFormats {
     /**
-     * Takes milliseconds. Dividing by 60000 leaves whole minutes in seconds, so 5400000 gives 90
+     * Takes milliseconds. Dividing by 60000 gives the whole minutes, so 5400000 gives 90
      * and "01:30". Hours are not capped at 24.
      */
     public static String formatDuration(int duration) {
-        long seconds = duration / 60000;
-        long minutes = seconds % 60;
-        long hours = seconds / 60;
+        long totalMinutes = duration / 60000;
+        long minutes = totalMinutes % 60;
+        long hours = totalMinutes / 60;
         return String.format("%02d:%02d", hours, minutes);
     }
 
@@ -22,13 +22,13 @@ public class TimeFormats {
      * "09:00".
      */
     public static String formatTimeRange(long start, long end) {
-        long startSeconds = start / 60000;
-        int startMinutes = (int) (startSeconds % 60);
-        int startHours = (int) (startSeconds / 60);
+        long startTotalMinutes = start / 60000;
+        int startMinutes = (int) (startTotalMinutes % 60);
+        int startHours = (int) (startTotalMinutes / 60);
 
-        long seconds = end / 60000;
-        int minutes = (int) (seconds % 60);
-        int hours = (int) (seconds / 60);
+        long totalMinutes = end / 60000;
+        int minutes = (int) (totalMinutes % 60);
+        int hours = (int) (totalMinutes / 60);
 
         return String.format("%02d:%02d-%02d:%02d", startHours, startMinutes, hours, minutes);
     }
