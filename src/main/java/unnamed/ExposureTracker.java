@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -19,7 +21,7 @@ import java.util.Set;
  * Calls each target's callback when the target turns visible. Views are held weakly, so tracking
  * does not keep them alive.
  */
-public class ExposureTracker extends gd {
+public class ExposureTracker extends ViewModel {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static class ExposureEntry {
@@ -38,14 +40,14 @@ public class ExposureTracker extends gd {
     }
 
     public static ExposureTracker getForActivity(FragmentActivity activity) {
-        hd provider = new hd(activity, new hd.b() {
+        ViewModelProvider provider = new ViewModelProvider(activity, new ViewModelProvider.Factory() {
             @NonNull
             @Override
-            public <T extends gd> T C(@NonNull Class<T> modelClass) {
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
                 return (T) new ExposureTracker();
             }
         });
-        return provider.a(ExposureTracker.class);
+        return provider.get(ExposureTracker.class);
     }
 
     /**
@@ -57,8 +59,8 @@ public class ExposureTracker extends gd {
     public final Rect visibleRect = new Rect();
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onCleared() {
+        super.onCleared();
         targets.clear();
     }
 

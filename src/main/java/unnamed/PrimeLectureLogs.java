@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.vallenix.android.module.jingpinban.common.PrimeLecture;
 import com.vallenix.android.module.jingpinban.rewardedtask.data.RewardedPoint;
@@ -17,7 +19,7 @@ import com.vallenix.android.module.jingpinban.rewardedtask.data.RewardedPoint;
  */
 public class PrimeLectureLogs {
 
-    public static class PrimeLectureViewModel extends gd {
+    public static class PrimeLectureViewModel extends ViewModel {
         public PrimeLecture lecture;
     }
 
@@ -25,7 +27,7 @@ public class PrimeLectureLogs {
      * Always creates a PrimeLectureViewModel, whatever class is requested. The unchecked cast
      * holds only when modelClass is PrimeLectureViewModel.
      */
-    public static class PrimeLectureViewModelFactory implements hd.b {
+    public static class PrimeLectureViewModelFactory implements ViewModelProvider.Factory {
         public final PrimeLecture lecture;
 
         public PrimeLectureViewModelFactory(PrimeLecture lecture) {
@@ -34,7 +36,7 @@ public class PrimeLectureLogs {
 
         @NonNull
         @Override
-        public <T extends gd> T C(@NonNull Class<T> modelClass) {
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             PrimeLectureViewModel viewModel = new PrimeLectureViewModel();
             viewModel.lecture = this.lecture;
             return (T) viewModel;
@@ -53,8 +55,8 @@ public class PrimeLectureLogs {
         }
         // The factory carries a null lecture, so any model created by this lookup has no lecture
         // and the method returns null.
-        hd provider = new hd((FragmentActivity) activity, new PrimeLectureViewModelFactory(null));
-        PrimeLectureViewModel viewModel = provider.a(PrimeLectureViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider((FragmentActivity) activity, new PrimeLectureViewModelFactory(null));
+        PrimeLectureViewModel viewModel = provider.get(PrimeLectureViewModel.class);
         PrimeLecture primeLecture = viewModel.lecture;
         if (primeLecture == null) {
             return null;
@@ -81,8 +83,8 @@ public class PrimeLectureLogs {
     public static void logHomeEntry(FragmentActivity activity, PrimeLecture lecture, String ele) {
         // Stores the lecture in the activity-scoped view model for later events, also in a model
         // that an earlier lookup made
-        hd provider = new hd(activity, new PrimeLectureViewModelFactory(lecture));
-        provider.a(PrimeLectureViewModel.class).lecture = lecture;
+        ViewModelProvider provider = new ViewModelProvider(activity, new PrimeLectureViewModelFactory(lecture));
+        provider.get(PrimeLectureViewModel.class).lecture = lecture;
         EventParams eventParams;
         // A null lecture still logs the event, with only the source field.
         if (lecture == null) {
