@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemMangerImpl;
 
-public class SwipeLayoutHolder extends zv {
+public class SwipeLayoutHolder extends SwipeItemMangerImpl {
 
     public SwipeLayoutHolder(BaseAdapter baseAdapter) {
         super(baseAdapter);
@@ -16,17 +17,17 @@ public class SwipeLayoutHolder extends zv {
      * them to a new position. Throws if the view lacks the layout.
      */
     public void bindSwipeLayout(View view, int position) {
-        int swipeLayoutId = d(position);
-        zv.a layoutListener = new zv.a(position);
+        int swipeLayoutId = getSwipeLayoutId(position);
+        OnLayoutListener layoutListener = new OnLayoutListener(position);
         SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(swipeLayoutId);
         if (swipeLayout == null) {
             throw new IllegalStateException("can not find SwipeLayout in target view");
         }
-        zv.b swipeListener = new zv.b(position);
-        swipeLayout.n(swipeListener);
-        swipeLayout.m(layoutListener);
-        swipeLayout.setTag(swipeLayoutId, new zv.c(position, swipeListener, layoutListener));
-        this.d.add(swipeLayout);
+        SwipeMemory swipeListener = new SwipeMemory(position);
+        swipeLayout.addSwipeListener(swipeListener);
+        swipeLayout.addOnLayoutListener(layoutListener);
+        swipeLayout.setTag(swipeLayoutId, new ValueBox(position, swipeListener, layoutListener));
+        this.mShownLayouts.add(swipeLayout);
     }
 
     /**
@@ -34,15 +35,15 @@ public class SwipeLayoutHolder extends zv {
      * throws NullPointerException.
      */
     public void updateSwipeLayout(View view, int position) {
-        int swipeLayoutId = d(position);
+        int swipeLayoutId = getSwipeLayoutId(position);
         SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(swipeLayoutId);
         if (swipeLayout == null) {
             throw new IllegalStateException("can not find SwipeLayout in target view");
         }
-        zv.c tag = (zv.c) swipeLayout.getTag(swipeLayoutId);
-        tag.b.g(position);
-        tag.a.b(position);
-        tag.c = position;
+        ValueBox tag = (ValueBox) swipeLayout.getTag(swipeLayoutId);
+        tag.swipeMemory.setPosition(position);
+        tag.onLayoutListener.setPosition(position);
+        tag.position = position;
     }
 
 }
