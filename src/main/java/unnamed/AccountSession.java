@@ -73,6 +73,6 @@ public class AccountSession {
      * A tourist browses with a tourist token and no signed-in account.
      */
     public boolean isTourist() {
-        return !LiveRoomManager.getInstance().isLogin() && getTouristToken() != null;
+        return !UserManager.getInstance().isLogin() && getTouristToken() != null;
     }
 }

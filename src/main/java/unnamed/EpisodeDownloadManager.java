@@ -80,13 +80,13 @@ public class EpisodeDownloadManager {
      * not allowed otherwise) only a forced one starts.
      */
     public void download(Episode episode, String courseSet, boolean forceNotWifi, int mediaFormat) {
-        if (!LiveRoomManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
         EpisodeDownloadBean bean = EpisodeDownloadQuery.find(dao(), episode.getId(), courseSet);
         if (bean == null) {
             bean = new EpisodeDownloadBean();
-            bean.uid = LiveRoomManager.getInstance().getUserId();
+            bean.uid = UserManager.getInstance().getUserId();
             bean.episodeId = episode.getId();
             bean.courseSet = courseSet;
             bean.ctime = System.currentTimeMillis();
@@ -139,12 +139,12 @@ public class EpisodeDownloadManager {
      * Starts again every unfinished download of the signed-in user, when allowed or forced.
      */
     public void resumeAll(boolean force) {
-        if (!LiveRoomManager.getInstance().isLogin() || !force && !AppState.getInstance().canResumeDownloads()) {
+        if (!UserManager.getInstance().isLogin() || !force && !AppState.getInstance().canResumeDownloads()) {
             return;
         }
         try {
             List<EpisodeDownloadBean> beans = dao().queryBuilder().where()
-                    .eq("uid", new SelectArg(LiveRoomManager.getInstance().getUserId())).and().lt("status", new SelectArg(2)).query();
+                    .eq("uid", new SelectArg(UserManager.getInstance().getUserId())).and().lt("status", new SelectArg(2)).query();
             for (EpisodeDownloadBean bean : beans) {
                 enqueue(bean, -1);
             }

@@ -14,7 +14,7 @@ public class EpisodeDownloadQuery {
 
     public static EpisodeDownloadBean find(RuntimeExceptionDao<EpisodeDownloadBean, Integer> dao, long episodeId, String courseSet) {
         Map<String, Object> values = new HashMap<>();
-        values.put("uid", LiveRoomManager.getInstance().getUserId());
+        values.put("uid", UserManager.getInstance().getUserId());
         values.put("episode_id", episodeId);
         values.put("course_set", courseSet);
         List<EpisodeDownloadBean> beans = dao.queryForFieldValuesArgs(values);

@@ -26,7 +26,7 @@ public class JamAnalysisLoader {
     }
 
     public void load(boolean useCache, LifecycleOwner owner, Callback callback) {
-        int currentUserId = LiveRoomManager.getInstance().getUserId();
+        int currentUserId = UserManager.getInstance().getUserId();
         if (useCache && analyses != null && userId == currentUserId) {
             callback.onLoaded(analyses);
             return;

@@ -9,6 +9,6 @@ public class Preloader {
 
     public static void preload(Application application) {
         JsonMapper.getInstance();
-        LiveRoomManager.getInstance().getCurrentUser();
+        UserManager.getInstance().getCurrentUser();
     }
 }

@@ -32,6 +32,6 @@ public class ProfileViewModel extends ViewModel {
      * Hands out the signed-in user (id 0 for nobody).
      */
     public void refresh() {
-        userInfoLiveData.setValue(new UserInfoEvent(LiveRoomManager.getInstance().getUserId()));
+        userInfoLiveData.setValue(new UserInfoEvent(UserManager.getInstance().getUserId()));
     }
 }

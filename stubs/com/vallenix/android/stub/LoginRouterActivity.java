@@ -22,7 +22,7 @@ import unnamed.ApiClient;
 import unnamed.HomeNavigator;
 import unnamed.HttpSettings;
 import unnamed.IoScheduler;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MainThreadScheduler;
 import unnamed.ToastHelper;
 
@@ -62,7 +62,7 @@ public class LoginRouterActivity extends BaseActivity {
                 .subscribe(new ApiObserverNew<BaseRsp<User>>(this) {
                     @Override
                     public void onSuccess(BaseRsp<User> rsp) {
-                        LiveRoomManager.getInstance().setUser(rsp.getData());
+                        UserManager.getInstance().setUser(rsp.getData());
                         LocalBroadcastManager.getInstance(LoginRouterActivity.this)
                                 .sendBroadcast(new Intent("action.account.login"));
                         HomeNavigator.toHome(LoginRouterActivity.this);

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import unnamed.HttpClientManager;
 import unnamed.JsonMapper;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.Router;
 import unnamed.StorageConfig;
 
@@ -71,7 +71,7 @@ public class StartApp {
         if (account.isFile()) {
             BaseRsp<User> rsp = JsonMapper.getInstance().fromJson(new String(Files.readAllBytes(account.toPath()), "UTF-8"),
                     new TypeToken<BaseRsp<User>>() { }.getType());
-            LiveRoomManager.getInstance().setUser(rsp.getData());
+            UserManager.getInstance().setUser(rsp.getData());
         }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         print("start");

@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import okhttp3.mockwebserver.MockWebServer;
 import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 
 /**
  * What the tests share: the stand-in server behind the app's one setting, a signed-in account, and
@@ -38,7 +38,7 @@ public class TestSupport {
         user.id = 10001;
         user.name = "13800000000";
         user.nickname = "小医";
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
         return user;
     }
 

@@ -100,7 +100,7 @@ import unnamed.JsonConverterFactory;
 import unnamed.SensorLogger;
 import unnamed.AccountSession;
 import unnamed.LogContext;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.DeviceInfo;
 import unnamed.ErrorLogger;
 
@@ -333,7 +333,7 @@ public class UniApplication extends DefaultApplicationLike {
         String project = FbAppConfig.getInstance().isTestEnv() ? "default" : "production";
         String sensorURL = String.format("https://data-api.example/sa?project=%s", project);
         SensorLogger.init(application, sensorURL, "DemoApp", false, isPrivacyAgreed);
-        int uid = LiveRoomManager.getInstance().getUserId();
+        int uid = UserManager.getInstance().getUserId();
         // A user id of 0 means nobody is logged in.
         if (uid == 0) {
             SensorLogger.setLoggedIn(false);
@@ -347,7 +347,7 @@ public class UniApplication extends DefaultApplicationLike {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("action.account.login".equals(intent.getAction())) {
-                    int uid = LiveRoomManager.getInstance().getUserId();
+                    int uid = UserManager.getInstance().getUserId();
                     // A login broadcast that still yields uid 0 leaves the logged-out state
                     // untouched.
                     if (uid != 0) {
@@ -419,7 +419,7 @@ public class UniApplication extends DefaultApplicationLike {
         // A debug build, a listed user id or a listed device id is each enough to mark this as a
         // development device. The same flag is passed to Bugly.init.
         boolean isDebugVersion = AppConfig.getInstance().isDebug()
-                || developmentUsers.contains(LiveRoomManager.getInstance().getUserId());
+                || developmentUsers.contains(UserManager.getInstance().getUserId());
         boolean isDebugDevice = developmentDevices.contains(DeviceInfo.getInstance().getDeviceId());
         boolean isDev = isDebugVersion || isDebugDevice;
         Bugly.setIsDevelopmentDevice(application, isDev);
@@ -448,7 +448,7 @@ public class UniApplication extends DefaultApplicationLike {
     }
 
     public static void setBuglyUserId() {
-        String token = LiveRoomManager.getInstance().getUserName();
+        String token = UserManager.getInstance().getUserName();
         // A null or empty user name keeps whatever user id Bugly already has.
         if (token == null || token.isEmpty()) {
             return;
@@ -469,8 +469,8 @@ public class UniApplication extends DefaultApplicationLike {
 
         // Uid fields are filled only for a logged-in user. The receiver below keeps them in step:
         // login writes the new uid, and logout writes 0 and empty strings.
-        if (LiveRoomManager.getInstance().isLogin()) {
-            long uid = LiveRoomManager.getInstance().getUserId();
+        if (UserManager.getInstance().isLogin()) {
+            long uid = UserManager.getInstance().getUserId();
             UserTracker.getInstance().userId = uid;
             LogContext.put("uid", "" + uid);
             CrashReporter.putUserData("uid", "" + uid);
@@ -483,7 +483,7 @@ public class UniApplication extends DefaultApplicationLike {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if ("action.account.login".equals(intent.getAction())) {
-                            long uid = LiveRoomManager.getInstance().getUserId();
+                            long uid = UserManager.getInstance().getUserId();
                             UserTracker.getInstance().userId = uid;
                             LogContext.put("uid", "" + uid);
                             CrashReporter.putUserData("uid", "" + uid);
@@ -573,7 +573,7 @@ public class UniApplication extends DefaultApplicationLike {
 
         @Override
         public boolean handleForceLogout(Response response) {
-            if (!LiveRoomManager.getInstance().hasLoginSession()) {
+            if (!UserManager.getInstance().hasLoginSession()) {
                 return false;
             }
 

@@ -27,7 +27,7 @@ import unnamed.TargetExamNavigator;
 import unnamed.TargetExamRepository;
 import unnamed.IoScheduler;
 import unnamed.AccountSession;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 
 public class UniRuntime extends AppRuntime {
 
@@ -97,8 +97,8 @@ public class UniRuntime extends AppRuntime {
         // Returns "0" when not logged in. Returns "unlogin" when the logged-in id cannot be read
         // and NotLoginException is thrown.
         try {
-            if (LiveRoomManager.getInstance().isLogin()) {
-                return String.valueOf(LiveRoomManager.getInstance().getLoginUserId());
+            if (UserManager.getInstance().isLogin()) {
+                return String.valueOf(UserManager.getInstance().getLoginUserId());
             }
         } catch (NotLoginException e) {
             ErrorLogger.logException(this, e);
@@ -110,12 +110,12 @@ public class UniRuntime extends AppRuntime {
 
     @Override
     public boolean isLoggedIn() {
-        return LiveRoomManager.getInstance().isLogin();
+        return UserManager.getInstance().isLogin();
     }
 
     @Override
     public void logout() {
-        LiveRoomManager.getInstance().logout();
+        UserManager.getInstance().logout();
     }
 
     /**
@@ -134,10 +134,10 @@ public class UniRuntime extends AppRuntime {
             // The message is built before logout, while the user name can still be read. Open
             // dialogs are then dismissed before routing to the login page with that message.
             LoginUtils.logLogout("406");
-            String msg = application.getString(R.string.been_kick_out, LiveRoomManager.getInstance().getUserName());
+            String msg = application.getString(R.string.been_kick_out, UserManager.getInstance().getUserName());
 
             FbActivity activity = currentActivity();
-            LiveRoomManager.getInstance().logout();
+            UserManager.getInstance().logout();
             activity.getDialogManager().dismiss(activity, null);
             Router router = Router.getInstance();
             RouteRequest.Builder builder = new RouteRequest.Builder();
@@ -177,7 +177,7 @@ public class UniRuntime extends AppRuntime {
         }
         userRefreshing = true;
 
-        UserApi.getUserInfo(LiveRoomManager.getInstance().getUserId())
+        UserApi.getUserInfo(UserManager.getInstance().getUserId())
                 .subscribeOn(IoScheduler.io())
                 .subscribe(new BaseApiObserver<TiRsp<User>>() {
                     @Override
@@ -187,7 +187,7 @@ public class UniRuntime extends AppRuntime {
 
                     @Override
                     public void onSuccess(TiRsp<User> data) {
-                        LiveRoomManager.getInstance().setUser(data.getData());
+                        UserManager.getInstance().setUser(data.getData());
                     }
                 });
     }

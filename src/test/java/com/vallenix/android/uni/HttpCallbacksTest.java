@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpCallbacksTest {
@@ -55,7 +55,7 @@ public class HttpCallbacksTest {
         Robolectric.buildActivity(FbActivity.class).setup();
         assertTrue(callbacks.handleForceLogout(response(401, "2")));
         idle();
-        assertFalse(LiveRoomManager.getInstance().isLogin());
+        assertFalse(UserManager.getInstance().isLogin());
         assertEquals(LoginRouterActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertFalse("signed out", callbacks.handleForceLogout(response(401, "2")));
     }
@@ -71,7 +71,7 @@ public class HttpCallbacksTest {
         assertFalse(callbacks.handleForceLogout(response(200, "1")));
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertTrue(LiveRoomManager.getInstance().isLogin());
+        assertTrue(UserManager.getInstance().isLogin());
     }
 
     @Test

@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import unnamed.AccountSession;
 import unnamed.AppRuntime;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniRuntimeTest {
@@ -57,7 +57,7 @@ public class UniRuntimeTest {
         TestSupport.signIn();
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue(runtime.handleStatusCode(401, null));
-        assertFalse(LiveRoomManager.getInstance().isLogin());
+        assertFalse(UserManager.getInstance().isLogin());
         assertEquals(LoginRouterActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
@@ -69,7 +69,7 @@ public class UniRuntimeTest {
         TestSupport.signIn();
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue(runtime.handleStatusCode(406, null));
-        assertFalse(LiveRoomManager.getInstance().isLogin());
+        assertFalse(UserManager.getInstance().isLogin());
         Intent login = awaitStarted();
         assertEquals(LoginRouterActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.been_kick_out, "13800000000"),

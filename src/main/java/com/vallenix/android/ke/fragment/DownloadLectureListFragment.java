@@ -33,7 +33,7 @@ import unnamed.EpisodeDownloadQuery;
 import unnamed.EpisodeDownloader;
 import unnamed.EpisodeLauncher;
 import unnamed.EpisodeStorage;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.R;
 import unnamed.Statistics;
 
@@ -298,7 +298,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
         QueryBuilder<EpisodeDownloadBean, Integer> builder = this.dao.queryBuilder();
 
         try {
-            int uid = LiveRoomManager.getInstance().getLoginUserId();
+            int uid = UserManager.getInstance().getLoginUserId();
             this.downloadingItems.clear();
             // Statuses 1 and 0 form the in-progress set. Each bean's stored status is then
             // replaced by the checker's current value.

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MaterialStorage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class OfflineDownloadListsTest {
     public void signIn() {
         User user = new User();
         user.id = 7;
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
     }
 
     private static void row(int uid, String courseSet, long episodeId, int status, long ctime, String title) {

@@ -61,7 +61,7 @@ import unnamed.GroupTipsListener;
 import unnamed.GroupTipsManager;
 import unnamed.IntentRouter;
 import unnamed.IoScheduler;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MainThreadScheduler;
 import unnamed.MessageCenter;
 import unnamed.MessageListener;
@@ -228,7 +228,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
 
     private void onAvatarClick(View view) {
         EventLogger.logEvent(40010201L, new Object[0]);
-        if (LiveRoomManager.getInstance().isGuest()) {
+        if (UserManager.getInstance().isGuest()) {
             TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
@@ -303,8 +303,8 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
      */
     private void checkEpisodeRemind() {
         // Both keys include the user id, so ignore choices do not carry across accounts.
-        final String lastIgnoreTimeKey = String.format("key_profile_episode_remind_last_ignore_time_millis_%s", LiveRoomManager.getInstance().getUserId());
-        final String alwaysIgnoreKey = String.format("key_profile_episode_remind_always_ignore_%s", LiveRoomManager.getInstance().getUserId());
+        final String lastIgnoreTimeKey = String.format("key_profile_episode_remind_last_ignore_time_millis_%s", UserManager.getInstance().getUserId());
+        final String alwaysIgnoreKey = String.format("key_profile_episode_remind_always_ignore_%s", UserManager.getInstance().getUserId());
         boolean alwaysIgnore = PreferenceHelper.get("host.common.pref", alwaysIgnoreKey, false);
         long lastIgnoreTimeMillis = PreferenceHelper.get("host.common.pref", lastIgnoreTimeKey, -1L);
         // With the default of -1, the elapsed time always exceeds 86,400,000 ms (24 hours). A user
@@ -404,13 +404,13 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void addProfileHeader() {
-        User user = LiveRoomManager.getInstance().getCurrentUser();
+        User user = UserManager.getInstance().getCurrentUser();
         String nickName = "";
         if (user != null) {
             nickName = user.getNickname();
         }
         if (TextHelper.isBlank(nickName)) {
-            nickName = LiveRoomManager.getInstance().getDefaultName();
+            nickName = UserManager.getInstance().getDefaultName();
         }
         items.add(new ProfileMeHeaderData(nickName, avatarUrl, picUrls.getStatus()));
     }
@@ -436,7 +436,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         items.add(new ProfileDivideViewBinder.Divide());
         // The key is per user and defaults to true, so the tag shows until that user opens the
         // wallet once.
-        final String walletShowNewFeatureTagKey = String.format("key_profile_wallet_show_new_feature_tag_%s", LiveRoomManager.getInstance().getUserId());
+        final String walletShowNewFeatureTagKey = String.format("key_profile_wallet_show_new_feature_tag_%s", UserManager.getInstance().getUserId());
         ProfileMeCardTitle walletTitle = new ProfileMeCardTitle(2131233031, "我的钱包", () -> onClickWallet(walletShowNewFeatureTagKey), 1, true);
         walletTitle.setShowNewFeatureTag(PreferenceHelper.get("host.common.pref", walletShowNewFeatureTagKey, true));
         if (userHome != null && userHome.getUserWalletEntry() != null) {
@@ -459,7 +459,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void onClickOfflineCache() {
-        if (LiveRoomManager.getInstance().isGuest()) {
+        if (UserManager.getInstance().isGuest()) {
             TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
@@ -467,7 +467,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void onClickWallet(String walletShowNewFeatureTagKey) {
-        if (LiveRoomManager.getInstance().isGuest()) {
+        if (UserManager.getInstance().isGuest()) {
             TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
@@ -479,7 +479,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void onClickCoupon() {
-        if (LiveRoomManager.getInstance().isGuest()) {
+        if (UserManager.getInstance().isGuest()) {
             TargetExamNavigator.openLogin(getFbActivity());
             return;
         }
@@ -532,7 +532,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     @OnClick
     void onClickScanQrCode() {
         FbActivity activity = getFbActivity();
-        if (LiveRoomManager.getInstance().isGuest()) {
+        if (UserManager.getInstance().isGuest()) {
             TargetExamNavigator.openLogin(activity);
             return;
         }

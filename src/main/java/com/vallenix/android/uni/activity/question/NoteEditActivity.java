@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ActionCallback;
 import unnamed.MembershipManager;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.PageBundleCache;
 import unnamed.Storage;
 import unnamed.ReceiverFilter;
@@ -112,7 +112,7 @@ public class NoteEditActivity extends BaseCourseActivity {
         super.onCreate(savedInstanceState);
         //当请求路由中没有传入课程id时候，获取默认的课程id
         if (getCourseId() <= 0 && !StringUtils.isEmpty(tiCourse)) {
-            courseId = LiveRoomManager.getInstance().getCurrentCourseId();
+            courseId = UserManager.getInstance().getCurrentCourseId();
         }
         // Without a course the page closes: imageManager stays null and no listener is set up,
         // which is why onSaveInstanceState checks imageManager for null.

@@ -19,7 +19,7 @@ import unnamed.CollectionUtils;
 import unnamed.CourseRepository;
 import unnamed.CourseSetManager;
 import unnamed.IoScheduler;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MainThreadScheduler;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.QuizManager;
@@ -62,7 +62,7 @@ public class TargetExamViewModel extends ViewModel {
                         Quiz quiz = exam.getData().getSelectedQuiz();
                         int quizId = 0;
                         if (quiz != null) {
-                            LiveRoomManager.getInstance().getCurrentUser().setQuiz(quiz);
+                            UserManager.getInstance().getCurrentUser().setQuiz(quiz);
                             QuizManager.getInstance().setQuiz(quiz);
                             quizId = quiz.getId();
                         }

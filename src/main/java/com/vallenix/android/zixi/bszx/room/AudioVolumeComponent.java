@@ -10,7 +10,7 @@ import com.vallenix.android.module.video.view.AudioVolumeView;
 
 import unnamed.LifecycleObserver;
 import unnamed.LifecycleOwner;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.OnLifecycleEvent;
 
 /**
@@ -31,7 +31,7 @@ public class AudioVolumeComponent implements LifecycleObserver {
 
     public static float getVolumeLevel(Live live, long id) {
         int speechLevel;
-        if (LiveRoomManager.getInstance().isCurrentUser(id)) {
+        if (UserManager.getInstance().isCurrentUser(id)) {
             speechLevel = live.getSpeechInputLevel();
         } else {
             RoomInfo room = live.getRoomInfo();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.HttpSettings;
 import unnamed.JamAnalysisLoader;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MkdsR;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class JamAnalysisListFragmentTest {
     private void signIn(int id) {
         User user = new User();
         user.id = id;
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
     }
 
     private JamAnalysisListFragment show(int selectedId) {

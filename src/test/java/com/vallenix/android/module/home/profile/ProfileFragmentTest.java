@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class ProfileFragmentTest {
         User user = new User();
         user.id = userId;
         user.nickname = nickname;
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {
             if ("我的".contentEquals(activity.tabLayout.getTabAt(i).getText())) {
@@ -131,7 +131,7 @@ public class ProfileFragmentTest {
         tapRow(activity, "缓存下载");
         assertEquals(OfflineDownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        LiveRoomManager.getInstance().setUser(null);
+        UserManager.getInstance().setUser(null);
         tapRow(activity, "缓存下载");
         assertEquals(LoginRouterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

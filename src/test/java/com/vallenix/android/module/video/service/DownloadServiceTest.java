@@ -43,7 +43,7 @@ import okio.Buffer;
 import unnamed.EpisodeDownloadQuery;
 import unnamed.EpisodeStorage;
 import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -77,7 +77,7 @@ public class DownloadServiceTest {
         System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
         User user = new User();
         user.id = 7;
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
         controller = Robolectric.buildService(DownloadService.class).create();
         file = new File(EpisodeStorage.episodeDir(1001, 2, "yixue"), "1001_3");
     }

@@ -37,7 +37,7 @@ import unnamed.ClickGuard;
 import unnamed.CourseSetManager;
 import unnamed.EventLogger;
 import unnamed.JsonMapper;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.PagingListController;
 import unnamed.PagingListView;
 import unnamed.PermissionRequester;
@@ -171,7 +171,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         // The same map is reused. Its first entries are serialised into extra before it is
         // cleared.
         beaconUrlParams.clear();
-        beaconUrlParams.put("uid", LiveRoomManager.getInstance().getUserId() + "");
+        beaconUrlParams.put("uid", UserManager.getInstance().getUserId() + "");
         beaconUrlParams.put("ts", System.currentTimeMillis() + "");
         beaconUrlParams.put("page_id", "tiku_search");
         beaconUrlParams.put("event_id", String.valueOf(40002));

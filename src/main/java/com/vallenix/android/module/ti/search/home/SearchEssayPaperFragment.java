@@ -19,7 +19,7 @@ import unnamed.BeaconLogger;
 import unnamed.EssayPaperSearchViewModel;
 import unnamed.EventLogger;
 import unnamed.JsonMapper;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MemberManager;
 import unnamed.PagingListAdapter;
 import unnamed.PagingListController;
@@ -132,7 +132,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
         beaconUrlParams.put("course_id", "shenlun");
         String extra = JsonMapper.getInstance().toJson(beaconUrlParams);
         beaconUrlParams.clear();
-        beaconUrlParams.put("uid", LiveRoomManager.getInstance().getUserId() + "");
+        beaconUrlParams.put("uid", UserManager.getInstance().getUserId() + "");
         beaconUrlParams.put("ts", System.currentTimeMillis() + "");
         beaconUrlParams.put("page_id", "tiku_search");
         beaconUrlParams.put("event_id", String.valueOf(40002));

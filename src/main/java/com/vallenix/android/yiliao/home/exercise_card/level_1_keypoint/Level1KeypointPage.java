@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.ViewPager2Utils;
 import unnamed.ExerciseModeDialog;
 import unnamed.SensorsTracker;
@@ -143,7 +143,7 @@ public class Level1KeypointPage extends FbLinearLayout {
                 SensorsTracker.getInstance().trackClick(exerciseModeButton, "yixue.practice.setting");
                 // The dialog uses the tiCourse and questionCountLimits from the latest bindKeypoint
                 // that got past its early return. Before that, both are null.
-                new ExerciseModeDialog(getContext(), LiveRoomManager.getInstance().getCurrentUser(), null).
+                new ExerciseModeDialog(getContext(), UserManager.getInstance().getCurrentUser(), null).
                         show(tiCourse, questionCountLimits);
             }
         });

@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.Router;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class EssayExerciseReportActivityTest {
     public void setUp() throws Exception {
         User user = new User();
         user.id = 1;
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -49,7 +49,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.HttpSettings;
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MemberManager;
 import unnamed.PagingListAdapter;
 import unnamed.Router;
@@ -89,7 +89,7 @@ public class SearchActivityTest {
         System.setProperty(HttpSettings.SERVER_PROPERTY, server.url("/").toString());
         User user = new User();
         user.id = 1;
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
     }
 
     @After

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.LiveRoomManager;
+import unnamed.UserManager;
 import unnamed.MomentR;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class FilterDialogTest {
     public void setUp() {
         User user = new User();
         user.id = 1;
-        LiveRoomManager.getInstance().setUser(user);
+        UserManager.getInstance().setUser(user);
         FbActivity activity = Robolectric.buildActivity(FbActivity.class).setup().get();
         filterTags = Arrays.asList(
                 filter("地区", false, tag("不限", true), tag("北京", false), tag("上海", false)),

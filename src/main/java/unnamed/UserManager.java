@@ -14,14 +14,14 @@ import com.vallenix.android.business.tiku.common.model.Course;
  * The signed-in account, kept in the preferences; logout clears it and its cookies and tells the
  * app with the "user.logout" broadcast.
  */
-public class LiveRoomManager {
+public class UserManager {
 
-    private static final LiveRoomManager instance = new LiveRoomManager();
+    private static final UserManager instance = new UserManager();
 
     private User user;
     private SharedPreferences loadedFrom;
 
-    public static LiveRoomManager getInstance() {
+    public static UserManager getInstance() {
         return instance;
     }
 
