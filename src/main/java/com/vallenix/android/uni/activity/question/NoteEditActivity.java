@@ -104,7 +104,7 @@ public class NoteEditActivity extends BaseCourseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492973;
+        return R.layout.note_edit_activity;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                 } else if (getNoteContent().length() == 0 && imageManager.getImageCount() == 0) {
                     deleteNote();
                 } else if (getNoteContent().length() > MAX_INPUT_COUNT) {
-                    ToastHelper.show(getString(2131690778, MAX_INPUT_COUNT));
+                    ToastHelper.show(getString(R.string.note_input_limit, MAX_INPUT_COUNT));
                 } else {
                     saveNote();
                 }
@@ -243,10 +243,10 @@ public class NoteEditActivity extends BaseCourseActivity {
             }
         });
 
-        inputView.setTextColor(getResources().getColor(2131100251));
-        imageCountView.setTextColor(getResources().getColor(2131100251));
-        takePhotoView.setImageResource(2131231811);
-        selectPhotoView.setImageResource(2131231805);
+        inputView.setTextColor(getResources().getColor(R.color.note_text));
+        imageCountView.setTextColor(getResources().getColor(R.color.note_text));
+        takePhotoView.setImageResource(R.drawable.note_take_photo);
+        selectPhotoView.setImageResource(R.drawable.note_select_photo);
 
         updateInputCount();
         registerNetworkReceiver();
@@ -376,7 +376,7 @@ public class NoteEditActivity extends BaseCourseActivity {
         inputCountView.setText(text);
         inputCountView.setTextColor(
                 getResources().getColor(
-                        inputCount <= MAX_INPUT_COUNT ? 2131100251 : 2131100240));
+                        inputCount <= MAX_INPUT_COUNT ? R.color.note_text : R.color.note_text_over));
     }
 
 
@@ -412,7 +412,7 @@ public class NoteEditActivity extends BaseCourseActivity {
     private boolean canAddImage() {
         boolean ok = !(imageManager.getImageCount() >= MAX_IMAGE_COUNT);
         if (!ok) {
-            ToastHelper.show(getString(2131690781, MAX_IMAGE_COUNT));
+            ToastHelper.show(getString(R.string.note_image_limit, MAX_IMAGE_COUNT));
         }
         return ok;
     }
@@ -466,7 +466,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
-                    ToastHelper.show(getString(2131690395));
+                    ToastHelper.show(getString(R.string.note_camera_denied));
                 }
                 break;
             default:
@@ -478,7 +478,7 @@ public class NoteEditActivity extends BaseCourseActivity {
         try {
             imageManager.uploadImage(imageView);
         } catch (OutOfMemoryError e) {
-            ToastHelper.show(2131690758);
+            ToastHelper.show(R.string.note_image_too_large);
             ErrorLogger.logException(this, e);
         }
     }
@@ -521,14 +521,14 @@ public class NoteEditActivity extends BaseCourseActivity {
      */
     private void deleteNote() {
         if (isNoteEmpty()) {
-            ToastHelper.show(2131690782);
+            ToastHelper.show(R.string.note_deleted);
             finish();
         } else {
             new DeleteNoteRequest(getCourseId(), note.getQuestionId(), note.getId()) {
                 @Override
                 protected void onSuccess(Void aVoid) {
                     super.onSuccess(aVoid);
-                    ToastHelper.show(2131690782);
+                    ToastHelper.show(R.string.note_deleted);
                     NoteManager.getInstance().removeNote(getRequestCourseId(), NoteEditActivity.this.note.getQuestionId());
                     // The "state" extra is true after a delete and false after a save.
                     NoteEditActivity.this.setResultState(true);
@@ -571,7 +571,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                 if (exception.getStatusCode() == 409) {
                     return super.onHttpStatusException(exception);
                 } else {
-                    ToastHelper.show(2131690783);
+                    ToastHelper.show(R.string.note_save_failed);
                     return true;
                 }
             }
@@ -835,15 +835,15 @@ public class NoteEditActivity extends BaseCourseActivity {
          */
         protected String getMessageText() {
             return getString(getArguments().getBoolean("state") ?
-                    2131690780 : 2131690779);
+                    R.string.note_cancel_new : R.string.note_cancel_edit);
         }
 
         protected String getTitleText() {
-            return getString(2131689691);
+            return getString(R.string.note_dialog_title);
         }
 
         protected String getConfirmText() {
-            return getString(2131690386);
+            return getString(R.string.note_give_up);
         }
 
         public static Bundle createArguments(boolean state) {
