@@ -345,7 +345,7 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
         // A correct answer of type 203 is cast to RichTextAnswer and shown as an answer card. Any
         // other correct answer goes to AnswerHintRender.
         if (solution.correctAnswer != null && solution.correctAnswer
-                .getType() == 203) {
+                .getType() == RichTextAnswer.TYPE) {
             RichTextAnswer richTextAnswer = (RichTextAnswer) solution.correctAnswer;
             String content = richTextAnswer.getAnswer();
             // Empty UBB content adds no card.
@@ -453,7 +453,7 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
         // The accessory found under 183 is cast to LawAccessory, and only the first primary entry
         // is listed.
         LawAccessory lawAccessory = (LawAccessory) AccessoryUtils.findAccessory(solution
-                .solutionAccessories, 183);
+                .solutionAccessories, LawAccessory.TYPE);
         if (lawAccessory != null && !StringUtils.isEmpty(lawAccessory.getPrimary())) {
             IdName[] laws = new IdName[]{
                     Law.toIdName(lawAccessory.getPrimary()[0])
