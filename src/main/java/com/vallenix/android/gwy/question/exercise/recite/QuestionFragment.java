@@ -142,7 +142,7 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
         reciteData = ((ReciteExerciseActivity) getActivity()).getExerciseData();
         // If the activity already holds this solution it renders at once. Otherwise it waits on
         // the shared load state, observed with this fragment's lifecycle.
-        Solution solution = (Solution) reciteData.getSolution(exerciseId);
+        Solution solution = reciteData.getSolution(exerciseId);
         if (solution != null) {
             onDataLoaded(solution, reciteData.getUserAnswers()
                     .get(exerciseId));
@@ -159,7 +159,7 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
      */
     private void onDataLoaded(LoadState data) {
         if (data.isSuccess()) {
-            onDataLoaded((Solution) reciteData.getSolution(exerciseId), reciteData.getUserAnswers().get(exerciseId));
+            onDataLoaded(reciteData.getSolution(exerciseId), reciteData.getUserAnswers().get(exerciseId));
         }
     }
 

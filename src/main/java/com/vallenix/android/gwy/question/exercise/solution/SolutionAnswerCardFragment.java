@@ -123,7 +123,7 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
                     Solution solution = viewModel.getSolution(questionId);
                     UserAnswer userAnswer = viewModel.getUserAnswer(questionId);
 
-                    com.vallenix.android.business.question.data.answer.Answer answer =
+                    Answer answer =
                             userAnswer != null ? userAnswer.getAnswer() : null;
                     viewModel.getQuestion(questionId);
                     boolean answered = answer != null && answer.isAnswered();
@@ -172,7 +172,7 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
                     long questionId = questionIds.get(questionIndex);
                     Solution solution = viewModel.getSolution(questionId);
                     UserAnswer userAnswer = viewModel.getUserAnswer(questionId);
-                    com.vallenix.android.business.question.data.answer.Answer answer = userAnswer != null ? userAnswer.getAnswer() : null;
+                    Answer answer = userAnswer != null ? userAnswer.getAnswer() : null;
                     viewModel.getQuestion(questionId);
                     boolean answered = answer != null && answer.isAnswered();
                     // Unlike error mode, this does not require answered. Binding checks answered
