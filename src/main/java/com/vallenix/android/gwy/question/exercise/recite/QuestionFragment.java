@@ -182,7 +182,6 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
     private void onDataLoaded(Solution solution, UserAnswer userAnswer) {
         container.removeAllViews();
         Context context = container.getContext();
-        context.getResources();
         QuestionFragment.PracticeViewHolder viewHolder = new QuestionFragment.PracticeViewHolder(context);
         QuestionViewHelper.render(this, container, solution, false, scrollLayout -> {
             renderSolution(viewHolder, solution, userAnswer, scrollLayout);
@@ -219,7 +218,6 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
                 false, QuestionIndexNewView.Mode.QUESTION, null);
         ViewUtils.addView(layout, indexRender);
 
-        DisplayUtils.dp2px(10);
         // 15dp is used as the left, top and right margin of each panel.
         final int leftPadding = DisplayUtils.dp2px(15);
 
@@ -306,7 +304,6 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
         layout.removeAllViews();
         viewHolder.submitView.setVisibility(View.GONE);
         List<ViewRender> allRenders = new ArrayList<>();
-        DisplayUtils.dp2px(10);
         final int leftPadding = DisplayUtils.dp2px(15);
         // 25dp sits above the answer hint and between sections in the audio group.
         final int topPadding = DisplayUtils.dp2px(25);

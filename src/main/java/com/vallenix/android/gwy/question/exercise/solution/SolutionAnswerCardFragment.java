@@ -125,7 +125,6 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
 
                     Answer answer =
                             userAnswer != null ? userAnswer.getAnswer() : null;
-                    viewModel.getQuestion(questionId);
                     boolean answered = answer != null && answer.isAnswered();
                     boolean isCorrect = answered && answer.isCorrect(solution.correctAnswer);
 
@@ -173,7 +172,6 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
                     Solution solution = viewModel.getSolution(questionId);
                     UserAnswer userAnswer = viewModel.getUserAnswer(questionId);
                     Answer answer = userAnswer != null ? userAnswer.getAnswer() : null;
-                    viewModel.getQuestion(questionId);
                     boolean answered = answer != null && answer.isAnswered();
                     // Unlike error mode, this does not require answered. Binding checks answered
                     // first, so an unanswered card still shows as unselected.
