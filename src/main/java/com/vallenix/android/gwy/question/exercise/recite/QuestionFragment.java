@@ -379,11 +379,11 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
         childRenders.add(reading);
         audioSectionFrame.addSection(new SectionRender(getContext(), "音频读题", reading));
 
-        LabelContentAccessory calligraphy = AccessoryUtils.findLabelContentAccessory(solution.solutionAccessories,
+        LabelContentAccessory reviewExample = AccessoryUtils.findLabelContentAccessory(solution.solutionAccessories,
                 "stzd");
-        if (calligraphy != null) {
+        if (reviewExample != null) {
             audioSectionFrame.addSection(new SectionRender(getContext(), "示例审题", new UbbRender(getContext(),
-                    calligraphy.getContent(), solutionContext,
+                    reviewExample.getContent(), solutionContext,
                     scrollView), new SectionRender.ReviewStyle(), true, true));
         }
         allRenders.add(new FragmentRender(getContext(), this,
@@ -456,7 +456,7 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
                     Law.toIdName(lawAccessory.getPrimary()[0])
             };
             additionalSectionFrame.addSection(new SectionRender(getContext(), "法条", new IdNameRender(getContext(),
-                    laws, laws2 -> openLaw(lawAccessory, laws2))));
+                    laws, law -> openLaw(lawAccessory, law))));
         }
 
         // The description and source sections are added without conditions, so this frame always
@@ -503,7 +503,7 @@ public class QuestionFragment extends FbFragment implements PageVisibleListener 
     /**
      * The law page receives the whole accessory, and the tapped entry is not passed on.
      */
-    private void openLaw(LawAccessory lawAccessory, IdName laws) {
+    private void openLaw(LawAccessory lawAccessory, IdName law) {
         final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransitions.addFragment(fragmentManager,
                 LawFragment.newInstance(apiPrefix, lawAccessory),
