@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +29,6 @@ import unnamed.Route;
 import unnamed.Router;
 import unnamed.TimeFormatter;
 import unnamed.Toasts;
-import unnamed.dx;
 
 /**
  * Lesson card with up to three rows (video task, exercise task and analysis report) plus a score
@@ -228,18 +228,18 @@ public class JamAnalysisHasTaskView {
      */
     private void applyConstraints() {
 
-        dx tmpConstraint = new dx();
-        tmpConstraint.a(tvTask.getId(), 1, taskContainerWithHead.getId(), 1, DisplayUnits.dpToPx(15.0F));
-        tmpConstraint.a(tvTask.getId(), 3, taskContainerWithHead.getId(), 3);
-        tmpConstraint.c(tvTask.getId(), -2);
-        tmpConstraint.b(taskContainerWithHead);
+        ConstraintSet tmpConstraint = new ConstraintSet();
+        tmpConstraint.connect(tvTask.getId(), 1, taskContainerWithHead.getId(), 1, DisplayUnits.dpToPx(15.0F));
+        tmpConstraint.connect(tvTask.getId(), 3, taskContainerWithHead.getId(), 3);
+        tmpConstraint.constrainWidth(tvTask.getId(), -2);
+        tmpConstraint.applyTo(taskContainerWithHead);
 
-        dx constraintSet = new dx();
-        constraintSet.a(tvReport.getId(), 1, reportContainerWithHead.getId(), 1, DisplayUnits.dpToPx(15.0F));
-        constraintSet.a(tvReport.getId(), 3, reportContainerWithHead.getId(), 3,
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.connect(tvReport.getId(), 1, reportContainerWithHead.getId(), 1, DisplayUnits.dpToPx(15.0F));
+        constraintSet.connect(tvReport.getId(), 3, reportContainerWithHead.getId(), 3,
                 context.getResources().getDimensionPixelSize(MkdsR.dimen.jam_analysis_tv_report_top_margin));
-        constraintSet.c(tvReport.getId(), -2);
-        constraintSet.b(reportContainerWithHead);
+        constraintSet.constrainWidth(tvReport.getId(), -2);
+        constraintSet.applyTo(reportContainerWithHead);
     }
 
     @OnClick
