@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,7 +17,6 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail;
 
 import unnamed.DimenUtils;
-import unnamed.LayoutConstraints;
 import unnamed.MkdsR;
 
 /**
@@ -57,7 +57,7 @@ public class JamAnalysisNoExamView {
         // in place.
         if (jamAnalysisLessonDetail.lessonType == 2) {
             // Anchor the task title to the container's left and top edges, with wrapped width.
-            LayoutConstraints constraints = new LayoutConstraints();
+            ConstraintSet constraints = new ConstraintSet();
             constraints.connect(this.tvTask.getId(), 1, this.rootContainer.getId(), 1, DimenUtils.dp2px(15.0f));
             constraints.connect(this.tvTask.getId(), 3, this.rootContainer.getId(), 3);
             constraints.constrainWidth(this.tvTask.getId(), -2);

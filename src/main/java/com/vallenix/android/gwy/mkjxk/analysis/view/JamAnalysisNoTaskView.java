@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +19,6 @@ import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail;
 
 import unnamed.AvatarLoader;
 import unnamed.DimenUtils;
-import unnamed.LayoutConstraints;
 import unnamed.MkdsR;
 import unnamed.WebRouter;
 
@@ -87,12 +87,12 @@ public class JamAnalysisNoTaskView {
 
     // Anchors the task and report titles to their containers' left and top edges, with wrapped width.
     private void layoutConstraints() {
-        LayoutConstraints taskConstraints = new LayoutConstraints();
+        ConstraintSet taskConstraints = new ConstraintSet();
         taskConstraints.connect(this.tvTask.getId(), 1, this.taskContainerWithHead.getId(), 1, DimenUtils.dp2px(15.0f));
         taskConstraints.connect(this.tvTask.getId(), 3, this.taskContainerWithHead.getId(), 3);
         taskConstraints.constrainWidth(this.tvTask.getId(), -2);
         taskConstraints.applyTo(this.taskContainerWithHead);
-        LayoutConstraints reportConstraints = new LayoutConstraints();
+        ConstraintSet reportConstraints = new ConstraintSet();
         reportConstraints.connect(this.tvReport.getId(), 1, this.reportContainerWithHead.getId(), 1, DimenUtils.dp2px(15.0f));
         reportConstraints.connect(this.tvReport.getId(), 3, this.reportContainerWithHead.getId(), 3);
         reportConstraints.constrainWidth(this.tvReport.getId(), -2);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +24,6 @@ import unnamed.AvatarLoader;
 import unnamed.DateFormatUtils;
 import unnamed.DimenUtils;
 import unnamed.ExerciseRouter;
-import unnamed.LayoutConstraints;
 import unnamed.MkdsR;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -88,7 +88,7 @@ public class JamAnalysisResitEntryView {
         }
         if (this.lessonDetail.lessonType == 2) {
             // Anchor the resit title to the container's left and top edges, with wrapped width.
-            LayoutConstraints constraints = new LayoutConstraints();
+            ConstraintSet constraints = new ConstraintSet();
             constraints.connect(this.resitView.getId(), 1, this.rootContainer.getId(), 1, DimenUtils.dp2px(15.0f));
             constraints.connect(this.resitView.getId(), 3, this.rootContainer.getId(), 3);
             constraints.constrainWidth(this.resitView.getId(), -2);
