@@ -43,12 +43,12 @@ public class JamAnalysisExamNotBeginView {
 
     public void showExamTime(long beginTime, long endTime) {
         SpannableStringBuilder ssb = new SpanUtils()
-                .a(formatTimeRange(beginTime, endTime))
-                .a(context.getResources().getColor(MkdsR.color.mkds_color_3c7cfc))
-                .a(" ")
-                .a(context.getString(MkdsR.string.mkds_remember_attend_jam))
-                .a(context.getResources().getColor(MkdsR.color.mkds_color_afc0dd))
-                .d();
+                .append(formatTimeRange(beginTime, endTime))
+                .setForegroundColor(context.getResources().getColor(MkdsR.color.mkds_color_3c7cfc))
+                .append(" ")
+                .append(context.getString(MkdsR.string.mkds_remember_attend_jam))
+                .setForegroundColor(context.getResources().getColor(MkdsR.color.mkds_color_afc0dd))
+                .create();
 
         tvExamTip.setText(ssb);
     }

@@ -45,7 +45,7 @@ public class JamAnalysisNoExamView {
 
     public void bindDetail(JamAnalysisLessonDetail jamAnalysisLessonDetail) {
         // The tip is rebuilt on every call as one coloured span.
-        SpannableStringBuilder builder = new SpanUtils().a(this.context.getResources().getString(MkdsR.string.mkds_not_attend_jam)).a(this.context.getResources().getColor(MkdsR.color.mkds_color_afc0dd)).d();
+        SpannableStringBuilder builder = new SpanUtils().append(this.context.getResources().getString(MkdsR.string.mkds_not_attend_jam)).setForegroundColor(this.context.getResources().getColor(MkdsR.color.mkds_color_afc0dd)).create();
         TextView textView = this.tvExamTip;
         textView.setText(builder);
         // ScoreView is created on the first bind only, so later binds reuse the same instance.
