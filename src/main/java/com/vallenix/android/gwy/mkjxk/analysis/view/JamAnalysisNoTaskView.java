@@ -64,9 +64,9 @@ public class JamAnalysisNoTaskView {
         // The report card shows only when a report exists and its status is 5 or 10. Otherwise it
         // is GONE and takes no layout space.
         if (jamAnalysisLessonDetail.analysisReport == null || !(jamAnalysisLessonDetail.analysisReport.status == 5 || this.lessonDetail.analysisReport.status == 10)) {
-            this.reportContainerWithHead.setVisibility(8);
+            this.reportContainerWithHead.setVisibility(View.GONE);
         } else {
-            this.reportContainerWithHead.setVisibility(0);
+            this.reportContainerWithHead.setVisibility(View.VISIBLE);
             this.tvJamReportSubject.setText(this.lessonDetail.subject.title);
             // Without a teacher, the avatar image is left as it was.
             if (this.lessonDetail.teacher != null) {

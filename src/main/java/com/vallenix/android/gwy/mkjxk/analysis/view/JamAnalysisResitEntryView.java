@@ -80,11 +80,11 @@ public class JamAnalysisResitEntryView {
         // The hidden container is made INVISIBLE rather than GONE, so it keeps its space and the
         // card's size is the same in both states.
         if (userJamResit.jamResit.hasExpired) {
-            this.resitExpiredContainer.setVisibility(0);
-            this.goFinishContainer.setVisibility(4);
+            this.resitExpiredContainer.setVisibility(View.VISIBLE);
+            this.goFinishContainer.setVisibility(View.INVISIBLE);
         } else {
-            this.resitExpiredContainer.setVisibility(4);
-            this.goFinishContainer.setVisibility(0);
+            this.resitExpiredContainer.setVisibility(View.INVISIBLE);
+            this.goFinishContainer.setVisibility(View.VISIBLE);
         }
         if (this.lessonDetail.lessonType == 2) {
             // Anchor the resit title to the container's left and top edges, with wrapped width.
