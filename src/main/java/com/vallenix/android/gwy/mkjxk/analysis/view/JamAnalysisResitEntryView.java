@@ -99,8 +99,8 @@ public class JamAnalysisResitEntryView {
     /**
      * Formats as year.month.day hour:minute on a 24-hour clock, using the device's default locale.
      */
-    private String formatResitEndTime(long j) {
-        return DateFormatUtils.format(j, new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()));
+    private String formatResitEndTime(long endTime) {
+        return DateFormatUtils.format(endTime, new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()));
     }
 
     public View getRootContainer() {
