@@ -351,11 +351,11 @@ public class EssayExerciseReportActivity extends BaseActivity {
                             .param("fb_source", String.format("member_paper_%s_%s", "shenlun", report.getPaperId()))
                             .build();
                     Router.getInstance().open(getActivity(), upgradeUrlRouteData);
-                    EventLogger.log(10020521, new Object[0]);
+                    EventLogger.log(10020521);
                     // Report type 25 logs an extra event on top of the general one. The same
                     // pattern follows in onPlay and after binding.
                     if (report.getType() == 25) {
-                        EventLogger.log(10021212, new Object[0]);
+                        EventLogger.log(10021212);
                     }
                 }
 
@@ -367,17 +367,17 @@ public class EssayExerciseReportActivity extends BaseActivity {
                             .param("fb_source", String.format("member_paper_%s_%s", "shenlun", report.getPaperId()))
                             .build();
                     Router.getInstance().open(getActivity(), upgradeUrlRouteData);
-                    EventLogger.log(10020521, new Object[0]);
+                    EventLogger.log(10020521);
                     if (report.getType() == 25) {
-                        EventLogger.log(10021212, new Object[0]);
+                        EventLogger.log(10021212);
                     }
                 }
 
                 @Override
                 public void onPlay() {
-                    EventLogger.log(10020520, new Object[0]);
+                    EventLogger.log(10020520);
                     if (report.getType() == 25) {
-                        EventLogger.log(10021211, new Object[0]);
+                        EventLogger.log(10021211);
                     }
                 }
             });
@@ -392,9 +392,9 @@ public class EssayExerciseReportActivity extends BaseActivity {
             videoCardView.expand();
             videoCardView.setExpandable(false);
 
-            EventLogger.log(10020519, new Object[0]);
+            EventLogger.log(10020519);
             if (report.getType() == 25) {
-                EventLogger.log(10021210, new Object[0]);
+                EventLogger.log(10021210);
             }
         }
     }
