@@ -78,7 +78,6 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
                 StatHelper.logEvent(10013248L);
 
                 Router router = Router.getInstance();
-                CampSaleCenterActivity.this.getActivity();
 
                 // The home path uses the item's own tiku prefix rather than this screen's
                 // tiCourse. CLEAR_TOP drops activities above an existing home.
