@@ -199,18 +199,18 @@ public class CampChallengeActivity extends BaseActivity {
         // challenge is read from the list before the exercise runs, so it keeps the ticket count
         // from before the exercise.
         Challenge challenge = challengeData.challenges.get(challengeIndex);
-        Consumer<ChallengeItem> startExercise = e -> {
+        Consumer<ChallengeItem> startExercise = item -> {
             RouteRequest exerciseRouteBuilder;
             // Type 1 opens the camp math exercise. Every other type opens the course exercise with
             // pause disabled, quitting forbidden and a forced countdown.
             if (challengeItem.challengeType == 1) {
                 exerciseRouteBuilder = new RouteRequest.Builder()
-                        .path(String.format("/exercise/camp/math/%s", e.exerciseId))
+                        .path(String.format("/exercise/camp/math/%s", item.exerciseId))
                         .param("forbiddenQuit", true)
                         .build();
             } else {
                 exerciseRouteBuilder = new RouteRequest.Builder()
-                        .path(String.format("/%s/exercise/%s", tiCourse, e.exerciseId))
+                        .path(String.format("/%s/exercise/%s", tiCourse, item.exerciseId))
                         .param("enablePause", false)
                         .param("forbiddenQuit", true)
                         .param("forceCountDown", 1)
