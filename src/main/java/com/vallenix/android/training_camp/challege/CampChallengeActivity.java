@@ -200,16 +200,16 @@ public class CampChallengeActivity extends BaseActivity {
         // from before the exercise.
         Challenge challenge = challengeData.challenges.get(challengeIndex);
         Consumer<ChallengeItem> startExercise = item -> {
-            RouteRequest exerciseRouteBuilder;
+            RouteRequest exerciseRoute;
             // Type 1 opens the camp math exercise. Every other type opens the course exercise with
             // pause disabled, quitting forbidden and a forced countdown.
             if (challengeItem.challengeType == 1) {
-                exerciseRouteBuilder = new RouteRequest.Builder()
+                exerciseRoute = new RouteRequest.Builder()
                         .path(String.format("/exercise/camp/math/%s", item.exerciseId))
                         .param("forbiddenQuit", true)
                         .build();
             } else {
-                exerciseRouteBuilder = new RouteRequest.Builder()
+                exerciseRoute = new RouteRequest.Builder()
                         .path(String.format("/%s/exercise/%s", tiCourse, item.exerciseId))
                         .param("enablePause", false)
                         .param("forbiddenQuit", true)
@@ -218,7 +218,7 @@ public class CampChallengeActivity extends BaseActivity {
             }
             // Only a RESULT_OK return refreshes the challenge. count is the ticket gain, so 2
             // tickets before and 5 after report 3.
-            getActivityResultHelper().startForResult(this, exerciseRouteBuilder, result -> {
+            getActivityResultHelper().startForResult(this, exerciseRoute, result -> {
                 if (result.getResultCode() == RESULT_OK) {
                     refreshChallenge(challengeData, challengeIndex, challenge, updatedChallenge -> {
                         ChallengeStats.event(this)
