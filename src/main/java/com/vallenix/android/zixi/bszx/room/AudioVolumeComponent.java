@@ -26,7 +26,7 @@ public class AudioVolumeComponent implements LifecycleObserver {
         this.uid = uid;
         this.volumeTask = new AudioVolumeView.VolumeMonitor(id -> AudioVolumeComponent.getVolumeLevel(live, id),
                 level -> volumeView.setVolume(level));
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     public static float getVolumeLevel(Live live, long id) {
