@@ -1,5 +1,6 @@
 package com.vallenix.android.zixi.bszx.room;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -138,7 +139,7 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
     @Override
     public void initStatusBar() {
         WindowUtils.makeTransparent(getWindow());
-        WindowUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
     }
 
     @Override
