@@ -64,7 +64,7 @@ public class FilterGroup extends FbLinearLayout {
 
     public void bindData(String label, List<ArticleTag> tags, boolean multiChoice) {
         // A null or empty label hides the label row entirely instead of showing blank text.
-        if (StringUtils.isEmpty((CharSequence) label)) {
+        if (StringUtils.isEmpty(label)) {
             labelView.setVisibility(GONE);
         } else {
             labelView.setVisibility(VISIBLE);
