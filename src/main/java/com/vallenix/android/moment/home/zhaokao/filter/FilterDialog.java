@@ -129,14 +129,14 @@ public class FilterDialog extends BaseDialog {
 
     /**
      * Discards and recreates every group view. The first group gets no top margin and later ones
-     * get 4dp. -1/-2 are MATCH_PARENT/WRAP_CONTENT.
+     * get 4dp.
      */
     private void refreshFilters() {
         filterContainer.removeAllViews();
         for (int i = 0; i < filterTags.size(); i++) {
             FilterTag filterTag = filterTags.get(i);
             FilterGroup filterGroup = new FilterGroup(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = SizeUtils.dp2px(i == 0 ? 0.0F : 4.0F);
             filterGroup.setLayoutParams(layoutParams);
             filterGroup.setSelectionListener(selectionListener);
