@@ -49,7 +49,7 @@ public class SalesLayoutView {
         recyclerView.setAdapter(new SalesAdapter(elements));
         // Returns the same RecyclerView it was given, now with a layout manager and adapter
         // attached.
-        return (View) recyclerView;
+        return recyclerView;
     }
 
     /**
@@ -322,7 +322,6 @@ public class SalesLayoutView {
                 .intoFile(new LoadTarget<File>() {
                     @Override
                     public void onLoaded(File resource, LoadTransition<? super File> glideAnimation) {
-                        Uri uri = Uri.fromFile(resource);
                         scaleImageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
                     }
                 });
