@@ -59,7 +59,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         // until unbind() removes the listener.
         reportView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clicked) {
                 jamAnalysisHasTaskView.onReportContainerClicked();
             }
         });
@@ -70,7 +70,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         // Same as the report container: the listener holds the target until unbind().
         taskVideoView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clicked) {
                 jamAnalysisHasTaskView.onTaskVideoContainerClicked();
             }
         });
@@ -80,7 +80,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         // Same as the report container: the listener holds the target until unbind().
         taskExerciseView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clicked) {
                 jamAnalysisHasTaskView.onTaskExerciseContainerClicked();
             }
         });

@@ -40,7 +40,7 @@ public class JamAnalysisNoTaskView_ViewBinding implements Unbinder {
         // The listener captures the target, which stays reachable from this view until unbind().
         reportView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clicked) {
                 jamAnalysisNoTaskView.onReportContainerClicked();
             }
         });

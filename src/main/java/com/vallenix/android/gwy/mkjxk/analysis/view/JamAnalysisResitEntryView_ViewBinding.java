@@ -37,7 +37,7 @@ public class JamAnalysisResitEntryView_ViewBinding implements Unbinder {
         // The listener captures the target, which stays reachable from this view until unbind().
         goFinishView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clicked) {
                 jamAnalysisResitEntryView.onViewClicked();
             }
         });
