@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import unnamed.BindingUtils;
 import unnamed.MkdsR;
-import unnamed.ViewClickListener;
 
 /**
  * Binds the view fields of a JamAnalysisHasTaskView from a hierarchy that is already inflated, and
@@ -57,7 +57,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         this.reportContainerView = reportView;
         // The anonymous listener captures the target, so this view keeps the target reachable
         // until unbind() removes the listener.
-        reportView.setOnClickListener(new ViewClickListener() {
+        reportView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 jamAnalysisHasTaskView.onReportContainerClicked();
@@ -68,7 +68,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         jamAnalysisHasTaskView.taskVideoContainer = taskVideoView;
         this.taskVideoContainerView = taskVideoView;
         // Same as the report container: the listener holds the target until unbind().
-        taskVideoView.setOnClickListener(new ViewClickListener() {
+        taskVideoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 jamAnalysisHasTaskView.onTaskVideoContainerClicked();
@@ -78,7 +78,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         jamAnalysisHasTaskView.taskExerciseContainer = taskExerciseView;
         this.taskExerciseContainerView = taskExerciseView;
         // Same as the report container: the listener holds the target until unbind().
-        taskExerciseView.setOnClickListener(new ViewClickListener() {
+        taskExerciseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 jamAnalysisHasTaskView.onTaskExerciseContainerClicked();

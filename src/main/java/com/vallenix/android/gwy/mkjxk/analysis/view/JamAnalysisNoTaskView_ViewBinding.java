@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import unnamed.BindingUtils;
 import unnamed.MkdsR;
-import unnamed.ViewClickListener;
 
 /**
  * Binds JamAnalysisNoTaskView's fields and routes clicks on the report container to
@@ -38,7 +38,7 @@ public class JamAnalysisNoTaskView_ViewBinding implements Unbinder {
         jamAnalysisNoTaskView.reportContainer = reportView;
         this.reportContainerView = reportView;
         // The listener captures the target, which stays reachable from this view until unbind().
-        reportView.setOnClickListener(new ViewClickListener() {
+        reportView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 jamAnalysisNoTaskView.onReportContainerClicked();

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import unnamed.BindingUtils;
 import unnamed.MkdsR;
-import unnamed.ViewClickListener;
 
 /**
  * Binds the resit card's fields. Only the go-finish container gets a click listener, and its
@@ -35,7 +35,7 @@ public class JamAnalysisResitEntryView_ViewBinding implements Unbinder {
         jamAnalysisResitEntryView.goFinishContainer = goFinishView;
         this.goFinishContainerView = goFinishView;
         // The listener captures the target, which stays reachable from this view until unbind().
-        goFinishView.setOnClickListener(new ViewClickListener() {
+        goFinishView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 jamAnalysisResitEntryView.onViewClicked();
