@@ -596,13 +596,13 @@ public class UniApplication extends DefaultApplicationLike {
             if (!(activity instanceof FbActivity)) {
                 return false;
             }
-            final FbActivity activity1 = (FbActivity) activity;
+            final FbActivity fbActivity = (FbActivity) activity;
             final int forceTypeF = forceType;
-            activity1.runOnUiThread(() -> {
+            fbActivity.runOnUiThread(() -> {
                 if (2 == forceTypeF) {
-                    AccountSession.forceLogout(activity1, true);
+                    AccountSession.forceLogout(fbActivity, true);
                 } else {
-                    AccountSession.promptRelogin(activity1);
+                    AccountSession.promptRelogin(fbActivity);
                 }
             });
             // The dialog is shown either way. The response counts as handled only when its status
