@@ -448,12 +448,12 @@ public class UniApplication extends DefaultApplicationLike {
     }
 
     public static void setBuglyUserId() {
-        String token = UserManager.getInstance().getUserName();
+        String userName = UserManager.getInstance().getUserName();
         // A null or empty user name keeps whatever user id Bugly already has.
-        if (token == null || token.isEmpty()) {
+        if (userName == null || userName.isEmpty()) {
             return;
         }
-        CrashReport.setUserId(token);
+        CrashReport.setUserId(userName);
     }
 
     public static void initLogger(@NonNull Application application) {
