@@ -222,7 +222,7 @@ public class NoteEditActivity extends BaseCourseActivity {
                     // From API 23 the camera permission is checked at runtime. Request code 1 must
                     // match the case in onRequestPermissionsResult, which starts the camera once
                     // permission is granted.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                         } else {
