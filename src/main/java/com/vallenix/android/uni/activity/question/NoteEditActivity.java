@@ -181,9 +181,8 @@ public class NoteEditActivity extends BaseCourseActivity {
             setSaveEnabled(false, true);
         }
         //route 的id优先级更高并且要校验是否为0
-        int questionIdFromRoute = questionIdRoute;
-        if (questionIdFromRoute > 0) {
-            questionId = questionIdFromRoute;
+        if (questionIdRoute > 0) {
+            questionId = questionIdRoute;
         }
 
 
