@@ -8,6 +8,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.question.data.BaseQuestion;
@@ -28,14 +33,9 @@ import unnamed.ActivityUtils;
 import unnamed.CollectionUtils;
 import unnamed.EventParams;
 import unnamed.ExerciseProvider;
-import unnamed.LifecycleEventObserver;
-import unnamed.LifecycleOwner;
 import unnamed.Lookup;
 import unnamed.ThemeManager;
 import unnamed.UserMemberApi;
-import unnamed.ViewModel;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviders;
 
 public class ExerciseEventUtils {
 

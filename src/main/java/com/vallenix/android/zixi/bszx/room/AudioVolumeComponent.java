@@ -1,6 +1,9 @@
 package com.vallenix.android.zixi.bszx.room;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
@@ -8,10 +11,7 @@ import com.vallenix.android.module.video.engine.BaseEngine;
 import com.vallenix.android.module.video.engine.Live;
 import com.vallenix.android.module.video.view.AudioVolumeView;
 
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleOwner;
 import unnamed.UserManager;
-import unnamed.OnLifecycleEvent;
 
 /**
  * 音量监测组件
