@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +45,8 @@ public class EssayExerciseReportActivityTest {
 
     private final Map<String, String> bodies = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
+    /** Holds back the answers to bodies starting with "~" until the test releases them. */
+    private final CountDownLatch lateAnswers = new CountDownLatch(1);
 
     @Route({"/shenlun/analysis", "/member/pay"})
     public static class RouteTarget extends Activity {
@@ -63,11 +66,13 @@ public class EssayExerciseReportActivityTest {
         UserManager.getInstance().setUser(user);
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String body = bodies.get(request.getPath().replaceAll("\\?.*", ""));
-                // A body starting with "~" answers late.
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace("~", ""))
-                        .setHeadersDelay(body.startsWith("~") ? 2000 : 0, TimeUnit.MILLISECONDS);
+                // A body starting with "~" answers once lateAnswers is released.
+                if (body != null && body.startsWith("~")) {
+                    lateAnswers.await(5, TimeUnit.SECONDS);
+                }
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace("~", ""));
             }
         });
         server.start();
@@ -140,7 +145,8 @@ public class EssayExerciseReportActivityTest {
         bodies.put(REPORT, "~{\"type\":1,\"name\":\"国考申论\",\"score\":68.5,\"fullMark\":100}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseReportActivity.class).putExtra("exerciseId", 7L);
         EssayExerciseReportActivity activity = Robolectric.buildActivity(EssayExerciseReportActivity.class, intent).setup().destroy().get();
-        Thread.sleep(2500);
+        lateAnswers.countDown();
+        Thread.sleep(800);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.report);
     }
