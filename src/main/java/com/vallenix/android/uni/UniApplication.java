@@ -462,10 +462,10 @@ public class UniApplication extends DefaultApplicationLike {
         LogContext.put("app", FbAppConfig.getInstance().getAppName());
         LogContext.put("app_version", FbAppConfig.getInstance().getAppVersion());
         LogContext.put("device_id", DeviceInfo.getInstance().getAndroidId());
-        LogContext.put("model", android.os.Build.MODEL);
-        LogContext.put("brand", android.os.Build.BRAND);
-        LogContext.put("os_version", "" + android.os.Build.VERSION.RELEASE);
-        LogContext.put("api_version", "" + android.os.Build.VERSION.SDK_INT);
+        LogContext.put("model", Build.MODEL);
+        LogContext.put("brand", Build.BRAND);
+        LogContext.put("os_version", "" + Build.VERSION.RELEASE);
+        LogContext.put("api_version", "" + Build.VERSION.SDK_INT);
 
         // Uid fields are filled only for a logged-in user. The receiver below keeps them in step:
         // login writes the new uid, and logout writes 0 and empty strings.
@@ -515,7 +515,7 @@ public class UniApplication extends DefaultApplicationLike {
         ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         // From Android N the default-network callback is used. Older versions fall back to the
         // CONNECTIVITY_ACTION broadcast and query the state on each change.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {
@@ -637,8 +637,8 @@ public class UniApplication extends DefaultApplicationLike {
             String kav = KE_API_VERSION + "";
             String tav = TI_API_VERSION + "";
             String hav = ARTICLE_API_VERSION + "";
-            String brand = android.os.Build.BRAND;
-            String ua = android.os.Build.MODEL;
+            String brand = Build.BRAND;
+            String ua = Build.MODEL;
             String deviceId = DeviceInfo.getInstance().getDeviceId();
             String androidId = DeviceInfo.getInstance().getAndroidId();
             // "av" carries TI_API_VERSION, so the suffix includes av=69&kav=27&hav=4. The platform
