@@ -1,6 +1,7 @@
 package com.vallenix.android.question.common.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -25,7 +26,7 @@ public class QuestionDescPanel extends LinearLayout {
     public void render(Solution solution, DescPanelContext context, ScrollView scrollView) {
         removeAllViews();
         if (solution.material != null && !StringUtils.isEmpty(solution.material.content)) {
-            android.view.View material = new UbbRender(getContext(), solution.material.content, null, scrollView).createView();
+            View material = new UbbRender(getContext(), solution.material.content, null, scrollView).createView();
             ViewUtils.addView(this, material);
             ViewUtils.setMargins(material, 0, 0, 0, DisplayUtils.dp2px(15));
         }
