@@ -42,6 +42,7 @@ import com.vallenix.android.module.vip.rights.MemberEntryBanner;
 import com.vallenix.android.module.wallet.WalletApi;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserver;
+import com.vallenix.android.yixue.R;
 import com.tencent.imsdk.TIMGroupTipsElem;
 import com.tencent.imsdk.TIMMessage;
 
@@ -90,7 +91,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class ProfileFragment extends FbFragment implements MessageListener, GroupTipsListener {
 
-    @BindView(2131298215)
+    @BindView(R.id.profile_list)
     RecyclerView recyclerView;
 
     private PermissionRequester rxPermissions;
@@ -113,7 +114,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493848, container, false);
+        return inflater.inflate(R.layout.profile_fragment, container, false);
     }
 
     /**
@@ -431,26 +432,26 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void addCardTitles() {
-        items.add(new ProfileMeCardTitle(2131233032, "观看历史", this::onClickHistory, 1, true));
-        items.add(new ProfileMeCardTitle(2131233024, "缓存下载", this::onClickOfflineCache, 2, false));
+        items.add(new ProfileMeCardTitle(R.drawable.profile_history, "观看历史", this::onClickHistory, 1, true));
+        items.add(new ProfileMeCardTitle(R.drawable.profile_download, "缓存下载", this::onClickOfflineCache, 2, false));
         items.add(new ProfileDivideViewBinder.Divide());
         // The key is per user and defaults to true, so the tag shows until that user opens the
         // wallet once.
         final String walletShowNewFeatureTagKey = String.format("key_profile_wallet_show_new_feature_tag_%s", UserManager.getInstance().getUserId());
-        ProfileMeCardTitle walletTitle = new ProfileMeCardTitle(2131233031, "我的钱包", () -> onClickWallet(walletShowNewFeatureTagKey), 1, true);
+        ProfileMeCardTitle walletTitle = new ProfileMeCardTitle(R.drawable.profile_wallet, "我的钱包", () -> onClickWallet(walletShowNewFeatureTagKey), 1, true);
         walletTitle.setShowNewFeatureTag(PreferenceHelper.get("host.common.pref", walletShowNewFeatureTagKey, true));
         if (userHome != null && userHome.getUserWalletEntry() != null) {
             walletTitle.setDescription(userHome.getUserWalletEntry().getNews());
         }
         items.add(walletTitle);
-        ProfileMeCardTitle couponTitle = new ProfileMeCardTitle(2131233022, "优惠券", this::onClickCoupon, 2, false);
+        ProfileMeCardTitle couponTitle = new ProfileMeCardTitle(R.drawable.profile_coupon, "优惠券", this::onClickCoupon, 2, false);
         if (userHome != null && userHome.getUserCouponEntry() != null) {
             couponTitle.setDescription(userHome.getUserCouponEntry().getNews());
         }
         items.add(couponTitle);
         items.add(new ProfileDivideViewBinder.Divide());
         addMessageCard();
-        items.add(new ProfileMeCardTitle(2131233023, "在线客服", this::onClickOnlineService, 2, false));
+        items.add(new ProfileMeCardTitle(R.drawable.profile_service, "在线客服", this::onClickOnlineService, 2, false));
     }
 
     private void onClickHistory() {
@@ -496,7 +497,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
      * that is actually in the list.
      */
     private void addMessageCard() {
-        messageCardTitle = new ProfileMeCardTitle(2131233028, 2131233028, "我的消息",
+        messageCardTitle = new ProfileMeCardTitle(R.drawable.profile_message, R.drawable.profile_message, "我的消息",
                 false, "", true, this::onClickMessage, 1, true);
         if (!items.contains(messageCardTitle)) {
             items.add(messageCardTitle);
@@ -553,7 +554,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void showErrorToast() {
-        ToastHelper.showToast(getActivity(), 2131690863);
+        ToastHelper.showToast(getActivity(), R.string.profile_error);
     }
 
     @Override
@@ -604,7 +605,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         new ActionSheet()
                 .addItem("拍照")
                 .addItem("从相册选择")
-                .setTitle(Utils.getApp().getString(2131689691))
+                .setTitle(Utils.getApp().getString(R.string.note_dialog_title))
                 .setListener(this::onAvatarPickerItem)
                 .show(view);
     }

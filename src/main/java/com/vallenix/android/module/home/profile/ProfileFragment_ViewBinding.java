@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.vallenix.android.yixue.R;
+
 import unnamed.ViewFinder;
 
 /**
@@ -24,8 +26,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131298215, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, 2131299554, "method 'onClickScanQrCode'");
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.profile_list, "field 'recyclerView'", RecyclerView.class);
+    view = ViewFinder.findRequiredView(source, R.id.profile_scan, "method 'onClickScanQrCode'");
     scanQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +35,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.onClickScanQrCode();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131299694, "method 'onClickSetting'");
+    view = ViewFinder.findRequiredView(source, R.id.profile_setting, "method 'onClickSetting'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -80,7 +80,7 @@ public class TikuHomeFragment extends BaseFragment {
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131494068, container, false);
+        View view = inflater.inflate(R.layout.tiku_home_fragment, container, false);
 
         view.findViewById(R.id.add).setOnClickListener(v -> onAddClicked(view, v));
         View.OnClickListener moreClickListener = this::onMoreClicked;
@@ -377,7 +377,7 @@ public class TikuHomeFragment extends BaseFragment {
         // The loading dialog appears only for a different course or a card whose info was never
         // loaded. Otherwise the card refreshes without blocking the screen.
         if (card.getCurrentCourse() != courseId || !card.infoLoaded) {
-            getLoadingDialog().show(getActivity(), getString(2131690512));
+            getLoadingDialog().show(getActivity(), getString(R.string.tiku_home_loading));
         }
 
         appBarHelper.bindCard(card);
@@ -405,7 +405,7 @@ public class TikuHomeFragment extends BaseFragment {
     private Boolean onCourseLoadFailed(Card card, Throwable throwable) {
         getLoadingDialog().dismiss();
 
-        ToastHelper.show(2131690762);
+        ToastHelper.show(R.string.tiku_home_load_failed);
 
         if (adapter == null) {
             return Boolean.TRUE;
