@@ -24,9 +24,9 @@ import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.api.BannerApi;
 import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.yixue.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.vivo.push.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,17 +61,17 @@ import com.bumptech.glide.Glide;
 
 public class TikuHomeFragment extends BaseFragment {
 
-    @BindView(butterknife.R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(butterknife.R.id.tabLayout)
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(butterknife.R.id.float_advert_panel)
+    @BindView(R.id.float_advert_panel)
     View floatAdvertPanelView;
-    @BindView(butterknife.R.id.float_advert)
+    @BindView(R.id.float_advert)
     SVGAImageView floatAdvertView;
-    @BindView(butterknife.R.id.float_advert_bg)
+    @BindView(R.id.float_advert_bg)
     ImageView floatAdvertBgView;
 
     private CardPagerAdapter adapter;

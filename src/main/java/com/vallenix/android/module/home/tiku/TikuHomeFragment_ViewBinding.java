@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.R;
 import butterknife.Unbinder;
 
 import com.vallenix.android.ui.tablayout.TabLayout;
+import com.vallenix.android.yixue.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import unnamed.ViewBindingUtils;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallenix.android.app.ui.dialog.DialogManager;
-import com.vivo.push.R;
+import com.vallenix.android.yixue.R;
 
 import unnamed.BaseDialog;
 import unnamed.MkdsManager;
@@ -22,7 +22,7 @@ public class MkdsEnrollDialog extends BaseDialog {
     View dialogContentView;
     @BindView(R.id.close)
     View closeView;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView titleView;
     @BindView(R.id.enroll)
     View enrollView;

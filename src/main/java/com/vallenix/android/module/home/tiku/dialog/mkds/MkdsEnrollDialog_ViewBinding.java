@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.vivo.push.R;
+import com.vallenix.android.yixue.R;
 
 import unnamed.ViewFinder;
 
@@ -21,7 +21,7 @@ public class MkdsEnrollDialog_ViewBinding implements Unbinder {
 
         target.dialogContentView = ViewFinder.findRequiredView(source, R.id.content, "field 'dialogContentView'");
         target.closeView = ViewFinder.findRequiredView(source, R.id.close, "field 'closeView'");
-        target.titleView = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
+        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
         target.enrollView = ViewFinder.findRequiredView(source, R.id.enroll, "field 'enrollView'");
     }
 
