@@ -84,57 +84,57 @@ public class DownloadService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        // 2 is START_NOT_STICKY, so the service is not restarted after being killed. A null intent
+        // START_NOT_STICKY: the service is not restarted after being killed. A null intent
         // or an empty command does nothing.
         if (intent == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
-        String stringExtra = intent.getStringExtra("command");
-        if (TextHelper.isEmpty(stringExtra)) {
-            return 2;
+        String command = intent.getStringExtra("command");
+        if (TextHelper.isEmpty(command)) {
+            return START_NOT_STICKY;
         }
-        if (stringExtra.equals("resume.all")) {
+        if (command.equals("resume.all")) {
             resumeAll(intent.getBooleanExtra("resume_force", false));
-        } else if (stringExtra.equals("kill")) {
+        } else if (command.equals("kill")) {
             // Downloads are stopped before the service stops itself.
             stopAll();
             stopSelf();
-        } else if (stringExtra.equals("download")) {
+        } else if (command.equals("download")) {
             // A parcelled episode takes precedence over episode_id. An id of 0 or less, which is
             // the default when the extra is missing, is ignored. media.format defaults to -1.
-            Episode episode = (Episode) intent.getParcelableExtra("episode_detail");
-            long longExtra = intent.getLongExtra("episode_id", 0);
-            String stringExtra2 = intent.getStringExtra("course_set");
-            boolean booleanExtra = intent.getBooleanExtra("force_not_wifi", false);
-            int intExtra = intent.getIntExtra("media.format", -1);
+            Episode episode = intent.getParcelableExtra("episode_detail");
+            long episodeId = intent.getLongExtra("episode_id", 0);
+            String courseSet = intent.getStringExtra("course_set");
+            boolean forceNotWifi = intent.getBooleanExtra("force_not_wifi", false);
+            int mediaFormat = intent.getIntExtra("media.format", -1);
             if (episode != null) {
-                startDownload(episode, stringExtra2, booleanExtra, intExtra);
-            } else if (longExtra > 0) {
-                startDownload(longExtra, stringExtra2, booleanExtra, intExtra);
+                startDownload(episode, courseSet, forceNotWifi, mediaFormat);
+            } else if (episodeId > 0) {
+                startDownload(episodeId, courseSet, forceNotWifi, mediaFormat);
             }
-        } else if (stringExtra.equals("resume")) {
+        } else if (command.equals("resume")) {
             // Resume, pause and delete all ignore an episode_id of 0 or less. course_set may be
             // null.
-            long longExtra2 = intent.getLongExtra("episode_id", 0);
-            String stringExtra3 = intent.getStringExtra("course_set");
-            if (longExtra2 > 0) {
-                resumeEpisode(longExtra2, stringExtra3);
+            long episodeId = intent.getLongExtra("episode_id", 0);
+            String courseSet = intent.getStringExtra("course_set");
+            if (episodeId > 0) {
+                resumeEpisode(episodeId, courseSet);
             }
-        } else if (stringExtra.equals("pause")) {
-            long longExtra3 = intent.getLongExtra("episode_id", 0);
-            String stringExtra4 = intent.getStringExtra("course_set");
-            if (longExtra3 > 0) {
-                pauseEpisode(longExtra3, stringExtra4);
+        } else if (command.equals("pause")) {
+            long episodeId = intent.getLongExtra("episode_id", 0);
+            String courseSet = intent.getStringExtra("course_set");
+            if (episodeId > 0) {
+                pauseEpisode(episodeId, courseSet);
             }
-        } else if (stringExtra.equals("delete")) {
-            long longExtra4 = intent.getLongExtra("episode_id", 0);
-            String stringExtra5 = intent.getStringExtra("course_set");
-            if (longExtra4 > 0) {
-                deleteEpisode(longExtra4, stringExtra5);
+        } else if (command.equals("delete")) {
+            long episodeId = intent.getLongExtra("episode_id", 0);
+            String courseSet = intent.getStringExtra("course_set");
+            if (episodeId > 0) {
+                deleteEpisode(episodeId, courseSet);
             }
         }
         // Unrecognised commands fall through here and are ignored.
-        return 2;
+        return START_NOT_STICKY;
     }
 
     public void onCreate() {
