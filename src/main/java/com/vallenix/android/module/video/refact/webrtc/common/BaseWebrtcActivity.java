@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.refact.webrtc.common;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -105,12 +106,10 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         logDebug("onCreate");
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the status bar is hidden and
-        // the screen stays on during class.
-        getWindow().addFlags(1024);
-        getWindow().addFlags(128);
-        // 0 requests landscape orientation.
-        setRequestedOrientation(0);
+        // The status bar is hidden and the screen stays on during class.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // rootContainer must already be bound here, because every control and view built below
         // attaches to it.
         this.floatPresenter = new FloatControlPresenter(this.rootContainer, this.rootContainer);
@@ -126,11 +125,11 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
         this.volumeView = new VolumeView(this.rootContainer);
         this.volumePresenter = new VolumePresenter(this, this.volumeView);
         this.volumeView.setPresenter(this.volumePresenter);
-        // layoutInDisplayCutoutMode exists from API 28. The value 2 keeps the window out of the
-        // cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // layoutInDisplayCutoutMode exists from API 28. NEVER keeps the window out of the cutout
+        // area.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.layoutInDisplayCutoutMode = 2;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
             getWindow().setAttributes(attributes);
         }
     }
@@ -186,18 +185,18 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
         if (ViewUtils.isLandscape(orientation)) {
             // The right area is shown unless rightAreaHidden is set. When it is hidden, its width
             // is 0.
-            this.landRightArea.setVisibility(this.rightAreaHidden ^ true ? 0 : 8);
+            this.landRightArea.setVisibility(!this.rightAreaHidden ? View.VISIBLE : View.GONE);
             int rightAreaWidth = 0;
             if (ViewUtils.isVisible(this.landRightArea)) {
                 rightAreaWidth = calculateLeftAreaWidth(screenSize);
             }
-            this.portBottomArea.setVisibility(8);
+            this.portBottomArea.setVisibility(View.GONE);
             ViewUtils.setSize(this.landRightArea, rightAreaWidth, -1);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.videoArea.getLayoutParams();
-            // A width of 0 with height -1 lets the constraints set the width while the video area
-            // fills the height. The empty ratio drops portrait's 4:3.
+            // A width of 0 with a MATCH_PARENT height lets the constraints set the width while the
+            // video area fills the height. The empty ratio drops portrait's 4:3.
             layoutParams.width = 0;
-            layoutParams.height = -1;
+            layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
             layoutParams.rightToLeft = R.id.land_right_area;
             layoutParams.dimensionRatio = "";
             this.videoArea.setLayoutParams(layoutParams);
@@ -216,12 +215,12 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
             }
             return;
         }
-        this.portBottomArea.setVisibility(0);
-        this.landRightArea.setVisibility(8);
+        this.portBottomArea.setVisibility(View.VISIBLE);
+        this.landRightArea.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.videoArea.getLayoutParams();
-        layoutParams2.width = -1;
+        layoutParams2.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         layoutParams2.height = 0;
-        layoutParams2.rightToLeft = -1;
+        layoutParams2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
         // A height of 0 plus "4:3" makes the height follow the width at a 4:3 ratio.
         layoutParams2.dimensionRatio = "4:3";
         if (pointF != null && pointF.x > 0.0f) {
