@@ -188,7 +188,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
             this.landRightArea.setVisibility(!this.rightAreaHidden ? View.VISIBLE : View.GONE);
             int rightAreaWidth = 0;
             if (ViewUtils.isVisible(this.landRightArea)) {
-                rightAreaWidth = calculateLeftAreaWidth(screenSize);
+                rightAreaWidth = calculateRightAreaWidth(screenSize);
             }
             this.portBottomArea.setVisibility(View.GONE);
             ViewUtils.setSize(this.landRightArea, rightAreaWidth, -1);
@@ -217,17 +217,17 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
         }
         this.portBottomArea.setVisibility(View.VISIBLE);
         this.landRightArea.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.videoArea.getLayoutParams();
-        layoutParams2.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        layoutParams2.height = 0;
-        layoutParams2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.videoArea.getLayoutParams();
+        layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = 0;
+        layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
         // A height of 0 plus "4:3" makes the height follow the width at a 4:3 ratio.
-        layoutParams2.dimensionRatio = "4:3";
+        layoutParams.dimensionRatio = "4:3";
         if (pointF != null && pointF.x > 0.0f) {
-            int min2 = Math.min(width, height);
+            int min = Math.min(width, height);
             // The box is the short screen side by three quarters of it. For example, 1080 gives a
             // box of 1080x810.
-            Point fitted = ImageUtils.scaleToFit(new Point(min2, min2 * 3 / 4), new Point((int) pointF.x, (int) pointF.y));
+            Point fitted = ImageUtils.scaleToFit(new Point(min, min * 3 / 4), new Point((int) pointF.x, (int) pointF.y));
             ViewUtils.setSize(view, fitted.x, fitted.y);
         }
     }
@@ -238,7 +238,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
      * 0.5, and 0.3 × 2340 = 702. If no key is within 1.0, the fraction stays 1.0 and the full
      * width is returned. Exact ties go to whichever key the HashMap iterates first.
      */
-    private int calculateLeftAreaWidth(Dimension dimension) {
+    private int calculateRightAreaWidth(Dimension dimension) {
         float ratio = ((((float) dimension.getHeight()) * 1.0f) / ((float) dimension.getWidth()));
         float minDiff = 1.0f;
         float fraction = 1.0f;
