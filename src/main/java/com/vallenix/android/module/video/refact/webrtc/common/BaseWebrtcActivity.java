@@ -71,9 +71,9 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
         {
             // Two keys map to 0.3, and only the nearest key is used, so adding a ratio changes
             // results only for screens closer to it than to the existing keys.
-            put(Float.valueOf(0.65f), Float.valueOf(0.3f));
-            put(Float.valueOf(0.56f), Float.valueOf(0.26f));
-            put(Float.valueOf(0.5f), Float.valueOf(0.3f));
+            put(0.65f, 0.3f);
+            put(0.56f, 0.26f);
+            put(0.5f, 0.3f);
         }
     };
 
@@ -210,7 +210,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
                 Point point = new Point(max - rightAreaWidth, min);
                 Point dest = ImageUtils.scaleToFit(point, new Point((int) pointF.x, (int) pointF.y));
                 ViewUtils.setSize(view, dest.x, dest.y);
-                logDebug(String.format("adjustVideoContainerSize, leftAreaSize:%s, keynote:%s, dest:%s", new Object[]{point, pointF, dest}));
+                logDebug(String.format("adjustVideoContainerSize, leftAreaSize:%s, keynote:%s, dest:%s", point, pointF, dest));
                 return;
             }
             return;
@@ -239,18 +239,17 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements PlayerP
      * width is returned. Exact ties go to whichever key the HashMap iterates first.
      */
     private int calculateRightAreaWidth(Dimension dimension) {
-        float ratio = ((((float) dimension.getHeight()) * 1.0f) / ((float) dimension.getWidth()));
+        float ratio = (float) dimension.getHeight() / dimension.getWidth();
         float minDiff = 1.0f;
         float fraction = 1.0f;
-        for (Float floatValue : aspectRatios.keySet()) {
-            float floatValue2 = floatValue.floatValue();
-            float diff = ratio - floatValue2;
+        for (Float key : aspectRatios.keySet()) {
+            float diff = ratio - key;
             if (Math.abs(diff) < minDiff) {
-                fraction = ((Float) aspectRatios.get(Float.valueOf(floatValue2))).floatValue();
+                fraction = aspectRatios.get(key);
                 minDiff = Math.abs(diff);
             }
         }
-        return (int) (((float) dimension.getWidth()) * fraction);
+        return (int) (dimension.getWidth() * fraction);
     }
 
     private Dimension getScreenSize(WindowManager windowManager) {
