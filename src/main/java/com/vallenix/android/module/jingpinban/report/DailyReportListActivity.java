@@ -87,7 +87,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
             arrayList.add(TimeFormats.formatDate(this.dayTime) + "榜单");
             arrayList2.add(Long.valueOf(this.dayTime));
             // A single-day view has no history entry point.
-            this.history.setVisibility(8);
+            this.history.setVisibility(View.GONE);
         } else {
             // Both tabs are measured from the current time, replacing any passed dayTime.
             this.dayTime = System.currentTimeMillis();
@@ -121,13 +121,13 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
         }
         View view = this.share;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         if (!TextUtil.isEmpty(userDailyReport.getSubTitle())) {
             this.subtitle.setText(userDailyReport.getSubTitle());
         }
         // The share panel pops up on its own only the first time
-        SharedPreferences sharedPreferences = getSharedPreferences("jpb_have_show_share_dialog_hint", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("jpb_have_show_share_dialog_hint", MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("jpb_have_show_share_dialog_hint", false)) {
             showSharePanel();
             // The flag is written after the panel is shown, so later reports, even in a new
