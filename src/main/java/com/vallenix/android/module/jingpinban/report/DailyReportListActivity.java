@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.arch.core.util.Function;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -80,27 +79,27 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
         WindowUtils.setLightMode(getWindow());
         // Tab titles and tab timestamps are parallel lists. Index i of each describes the same
         // page, so they must be added in the same order.
-        List<String> arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        List<String> titles = new ArrayList<>();
+        List<Long> dayTimes = new ArrayList<>();
         // A single day shows one tab; otherwise today's and yesterday's rankings
         if (this.isSingleDay) {
-            arrayList.add(TimeFormats.formatDate(this.dayTime) + "榜单");
-            arrayList2.add(Long.valueOf(this.dayTime));
+            titles.add(TimeFormats.formatDate(this.dayTime) + "榜单");
+            dayTimes.add(this.dayTime);
             // A single-day view has no history entry point.
             this.history.setVisibility(View.GONE);
         } else {
             // Both tabs are measured from the current time, replacing any passed dayTime.
             this.dayTime = System.currentTimeMillis();
-            arrayList.add("今日榜单");
-            arrayList.add("昨日榜单");
-            arrayList2.add(Long.valueOf(this.dayTime));
+            titles.add("今日榜单");
+            titles.add("昨日榜单");
+            dayTimes.add(this.dayTime);
             // Steps back exactly 24 hours (86 400 000 ms), not to calendar midnight. For example 1
             // 700 000 000 000 becomes 1 699 913 600 000. From here on, dayTime holds yesterday's
             // timestamp.
             this.dayTime -= 86400000;
-            arrayList2.add(Long.valueOf(this.dayTime));
+            dayTimes.add(this.dayTime);
         }
-        this.viewPager.setAdapter(new DailyReportPagerAdapter(getActivity().getSupportFragmentManager(), arrayList, arrayList2, this.userLectureId, this.lectureId));
+        this.viewPager.setAdapter(new DailyReportPagerAdapter(getActivity().getSupportFragmentManager(), titles, dayTimes, this.userLectureId, this.lectureId));
         this.tabLayout.setupWithViewPager(this.viewPager);
         // The header report uses dayTime as it is now. That is the requested day, or yesterday
         // when two tabs are shown, not today.
@@ -119,9 +118,8 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
         if (userDailyReport == null) {
             return;
         }
-        View view = this.share;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (this.share != null) {
+            this.share.setVisibility(View.VISIBLE);
         }
         if (!TextUtil.isEmpty(userDailyReport.getSubTitle())) {
             this.subtitle.setText(userDailyReport.getSubTitle());
@@ -141,7 +139,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
     }
 
     private void openHistory(View view) {
-        Router.getInstance().open(this, new RouteRequest.Builder().path("/jingpinban/dailyreport/history").param("userLectureId", Long.valueOf(this.userLectureId)).param("lectureId", Long.valueOf(this.lectureId)).build());
+        Router.getInstance().open(this, new RouteRequest.Builder().path("/jingpinban/dailyreport/history").param("userLectureId", this.userLectureId).param("lectureId", this.lectureId).build());
     }
 
     private void onShareClicked(View view) {
@@ -153,7 +151,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
      */
     public void showSharePanel() {
         if (this.reportViewModel.getReport().getValue() != null) {
-            new ReportSharePanel(this, getDialogManager(), () -> shareCurrentReport(), (UserDailyReport) this.reportViewModel.getReport().getValue()).show();
+            new ReportSharePanel(this, getDialogManager(), () -> shareCurrentReport(), this.reportViewModel.getReport().getValue()).show();
         }
     }
 
@@ -161,7 +159,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
      * Reads the report again at click time rather than using the one the panel was built with.
      */
     private void shareCurrentReport() {
-        showShareDialog((UserDailyReport) this.reportViewModel.getReport().getValue());
+        showShareDialog(this.reportViewModel.getReport().getValue());
     }
 
     /**
@@ -171,7 +169,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
     private void showShareDialog(final UserDailyReport userDailyReport) {
         if (userDailyReport != null && userDailyReport.getShareInfo() != null) {
             final ReportShareInfo shareInfo = userDailyReport.getShareInfo();
-            new ShareDialog(this, this.dialogManager, (Function<Integer, ShareContract.Request>) num -> createShareRequest(shareInfo, userDailyReport, num), new int[]{5, 0, 1, 2, 4, 6}) {
+            new ShareDialog(this, this.dialogManager, num -> createShareRequest(shareInfo, userDailyReport, num), new int[]{5, 0, 1, 2, 4, 6}) {
                 @Override
                 public ShareContract.Delegate createDelegate(final int i) {
                     return new ShareDelegateWrapper(super.createDelegate(i)) {
@@ -196,7 +194,7 @@ public class DailyReportListActivity extends BaseActivityResultActivity {
         shareInfo.setText(title);
         shareInfo.setDescription(reportShareInfo.getShareDesc());
         // The flag passed to processImageUrl is false only for channel 5.
-        shareInfo.setImageUrl(ShareUtils.processImageUrl(JPBKeApi.getShareImageUrl(reportShareInfo.getShareId()), num.intValue() != 5));
-        return ShareRequests.create(shareInfo, num.intValue());
+        shareInfo.setImageUrl(ShareUtils.processImageUrl(JPBKeApi.getShareImageUrl(reportShareInfo.getShareId()), num != 5));
+        return ShareRequests.create(shareInfo, num);
     }
 }
