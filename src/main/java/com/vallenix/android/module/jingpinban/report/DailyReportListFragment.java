@@ -82,7 +82,7 @@ public class DailyReportListFragment extends FbFragment {
         this.viewModel = ViewModelProviders.of(this, new DailyReportListViewModel.Factory(this.userLectureId, this.lectureId, this.dateTimestamp)).get(DailyReportListViewModel.class);
         this.hint.setTextColor(getResources().getColor(R.color.jpb_daily_text_hint));
         this.pageHelper.initView(inflate);
-        this.recycler.setLayoutManager(new LinearLayoutManager(this.recycler.getContext(), 1, false));
+        this.recycler.setLayoutManager(new LinearLayoutManager(this.recycler.getContext(), RecyclerView.VERTICAL, false));
         this.adapter = new ReportRecyclerAdapter(this.viewModel::loadNext);
         this.pageHelper.attach(getViewLifecycleOwner(), this.viewModel, this.adapter);
         this.recycler.setAdapter(this.adapter);
@@ -106,9 +106,9 @@ public class DailyReportListFragment extends FbFragment {
     }
 
     private void showListState(Boolean bool) {
-        this.loading.setVisibility(8);
+        this.loading.setVisibility(View.GONE);
         if (bool.booleanValue()) {
-            this.hint.setVisibility(8);
+            this.hint.setVisibility(View.GONE);
             return;
         }
         Drawable drawable = getResources().getDrawable(R.drawable.list_empty);
@@ -116,27 +116,27 @@ public class DailyReportListFragment extends FbFragment {
         // for a drawable without bounds.
         drawable.setBounds(0, 0, 290, 230);
         this.hint.setCompoundDrawables(null, drawable, null, null);
-        this.hint.setVisibility(0);
+        this.hint.setVisibility(View.VISIBLE);
         this.hint.setText("当前日期没有数据");
     }
 
     private void showSelfReport(UserDailyReport userDailyReport) {
         if (userDailyReport != null) {
-            this.selfViewHolder.itemView.setVisibility(0);
+            this.selfViewHolder.itemView.setVisibility(View.VISIBLE);
             this.selfViewHolder.bind(userDailyReport);
             return;
         }
         // INVISIBLE rather than GONE keeps the header's space reserved. The toast uses the long
         // duration.
-        this.selfViewHolder.itemView.setVisibility(4);
-        Toast.makeText(requireContext(), "没有加载到本人数据", 1).show();
+        this.selfViewHolder.itemView.setVisibility(View.INVISIBLE);
+        Toast.makeText(requireContext(), "没有加载到本人数据", Toast.LENGTH_LONG).show();
     }
 
     private void showLoadError(Throwable th) {
-        this.loading.setVisibility(8);
+        this.loading.setVisibility(View.GONE);
         // A null error only hides the loading view.
         if (th != null) {
-            Toast.makeText(requireContext(), th.getMessage(), 1).show();
+            Toast.makeText(requireContext(), th.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

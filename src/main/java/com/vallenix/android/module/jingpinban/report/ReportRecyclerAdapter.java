@@ -1,5 +1,6 @@
 package com.vallenix.android.module.jingpinban.report;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +66,10 @@ public class ReportRecyclerAdapter extends LoadMoreAdapter {
             super(viewGroup.findViewById(R.id.daily_report_self_order));
             bindViews();
             this.itemView.setBackgroundResource(R.drawable.jpb_daily_report_self_report_bg);
-            this.order.setTextColor(-1);
-            this.userName.setTextColor(-1);
-            this.finishRatio.setTextColor(-1);
-            // -1 is opaque white. -1996488705 is 0x88FFFFFF, which is white at about half opacity.
+            this.order.setTextColor(Color.WHITE);
+            this.userName.setTextColor(Color.WHITE);
+            this.finishRatio.setTextColor(Color.WHITE);
+            // -1996488705 is 0x88FFFFFF, which is white at about half opacity.
             this.studyTime.setTextColor(-1996488705);
         }
 
