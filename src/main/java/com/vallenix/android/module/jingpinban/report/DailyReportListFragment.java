@@ -51,12 +51,12 @@ public class DailyReportListFragment extends FbFragment {
      * All three arguments are longs in the order date, user lecture ID, lecture ID. Swapping them
      * still compiles.
      */
-    public static DailyReportListFragment newInstance(long j, long j2, long j3) {
+    public static DailyReportListFragment newInstance(long dateTimestamp, long userLectureId, long lectureId) {
         DailyReportListFragment dailyReportListFragment = new DailyReportListFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("date_timestamp", j);
-        bundle.putLong("user_lecture_id", j2);
-        bundle.putLong("lecture_id", j3);
+        bundle.putLong("date_timestamp", dateTimestamp);
+        bundle.putLong("user_lecture_id", userLectureId);
+        bundle.putLong("lecture_id", lectureId);
         dailyReportListFragment.setArguments(bundle);
         return dailyReportListFragment;
     }
@@ -75,24 +75,24 @@ public class DailyReportListFragment extends FbFragment {
 
     @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.jpb_daily_report_list_fragment, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View view = layoutInflater.inflate(R.layout.jpb_daily_report_list_fragment, viewGroup, false);
+        ButterKnife.bind(this, view);
         // The view model must exist before the adapter, which calls its loadNext, and before the
         // page helper attaches to it.
         this.viewModel = ViewModelProviders.of(this, new DailyReportListViewModel.Factory(this.userLectureId, this.lectureId, this.dateTimestamp)).get(DailyReportListViewModel.class);
         this.hint.setTextColor(getResources().getColor(R.color.jpb_daily_text_hint));
-        this.pageHelper.initView(inflate);
+        this.pageHelper.initView(view);
         this.recycler.setLayoutManager(new LinearLayoutManager(this.recycler.getContext(), RecyclerView.VERTICAL, false));
         this.adapter = new ReportRecyclerAdapter(this.viewModel::loadNext);
         this.pageHelper.attach(getViewLifecycleOwner(), this.viewModel, this.adapter);
         this.recycler.setAdapter(this.adapter);
         this.recycler.addItemDecoration(new DailyReportItemDecoration());
         // The user's own ranking is pinned in the layout, outside the list
-        this.selfViewHolder = new ReportRecyclerAdapter.StudyTimeViewHolder((ViewGroup) inflate, true);
+        this.selfViewHolder = new ReportRecyclerAdapter.StudyTimeViewHolder((ViewGroup) view, true);
         // Pull-to-refresh is switched off; paging goes only through the adapter's load-next
         // callback.
         this.ptrFrameLayout.setEnabled(false);
-        return inflate;
+        return view;
     }
 
     @Override
@@ -105,9 +105,9 @@ public class DailyReportListFragment extends FbFragment {
         this.viewModel.getLoadError().observe(getViewLifecycleOwner(), e -> showLoadError(e));
     }
 
-    private void showListState(Boolean bool) {
+    private void showListState(Boolean hasData) {
         this.loading.setVisibility(View.GONE);
-        if (bool.booleanValue()) {
+        if (hasData) {
             this.hint.setVisibility(View.GONE);
             return;
         }

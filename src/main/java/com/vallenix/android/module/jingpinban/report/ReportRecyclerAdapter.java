@@ -62,7 +62,7 @@ public class ReportRecyclerAdapter extends LoadMoreAdapter {
         }
 
         // Wraps the user's own row already present in the page, styled for the dark header
-        public StudyTimeViewHolder(ViewGroup viewGroup, boolean z) {
+        public StudyTimeViewHolder(ViewGroup viewGroup, boolean self) {
             super(viewGroup.findViewById(R.id.daily_report_self_order));
             bindViews();
             this.itemView.setBackgroundResource(R.drawable.jpb_daily_report_self_report_bg);
