@@ -302,11 +302,11 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
             this.downloadingItems.clear();
             // Statuses 1 and 0 form the in-progress set. Each bean's stored status is then
             // replaced by the checker's current value.
-            List status1 = new ArrayList<Integer>();
-            status1.add(1);
-            status1.add(0);
+            List<Integer> inProgressStatuses = new ArrayList<>();
+            inProgressStatuses.add(1);
+            inProgressStatuses.add(0);
             Iterator iterator = builder.orderBy("ctime", false).where().eq("uid", uid).and().eq(
-                    "course_set", this.courseSetPrefix).and().in("status", status1).query().iterator();
+                    "course_set", this.courseSetPrefix).and().in("status", inProgressStatuses).query().iterator();
 
             EpisodeDownloadBean downloadingBean;
             DownloadLectureItemView.Item item;

@@ -97,12 +97,12 @@ public class DownloadMaterialListFragment extends BaseDownloadFragment {
 
     @Override
     protected void loadData() {
-        MaterialLoader prefix = new MaterialLoader(MaterialStorage.forCourseSet(this.courseSetPrefix));
-        List<MaterialFile> download = prefix.loadAll();
-        Collections.sort(download, (o1, o2) -> compareByTime(o1, o2));
+        MaterialLoader loader = new MaterialLoader(MaterialStorage.forCourseSet(this.courseSetPrefix));
+        List<MaterialFile> materials = loader.loadAll();
+        Collections.sort(materials, (o1, o2) -> compareByTime(o1, o2));
         // Each load builds a new list, which is handed to the adapter.
         this.materialItems = new CopyOnWriteArrayList();
-        Iterator iterator = download.iterator();
+        Iterator iterator = materials.iterator();
 
         while (iterator.hasNext()) {
             MaterialFile material = (MaterialFile) iterator.next();
@@ -188,9 +188,9 @@ public class DownloadMaterialListFragment extends BaseDownloadFragment {
         Iterator iterator = beans.iterator();
 
         while (iterator.hasNext()) {
-            MaterialFile material1 = (MaterialFile) iterator.next();
+            MaterialFile material = (MaterialFile) iterator.next();
             // Deletes the whole parent directory of each file, not just the file itself.
-            FileUtils.delete((new File(material1.path)).getParentFile());
+            FileUtils.delete((new File(material.path)).getParentFile());
         }
 
         this.refreshView();

@@ -141,7 +141,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
                 logSearchClick(searchContent, question.questionId);
             }
             // 点击统计
-            sendLog2(question.logUrl);
+            sendClickLog(question.logUrl);
 
         });
 
@@ -150,7 +150,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         }
     }
 
-    private void sendLog2(String logUrl) {
+    private void sendClickLog(String logUrl) {
         // Fire-and-forget; the response is not used.
         Api.getInstance()
                 .sendLog(logUrl)
