@@ -421,7 +421,7 @@ public class DownloadLectureListFragment extends BaseDownloadFragment {
 
     // Limits progress-driven list refreshes to one every 500 ms.
     private boolean shouldRefresh() {
-        return System.currentTimeMillis() - this.lastRefreshTime > 500L;
+        return System.currentTimeMillis() - this.lastRefreshTime > this.refreshInterval;
     }
 
     @Override
