@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.vallenix.android.business.ke.Api;
@@ -26,6 +30,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.ErrorUtils;
 import unnamed.Loggable;
 import unnamed.LogReporter;
@@ -37,29 +47,20 @@ import unnamed.LocalProgress;
 import unnamed.PlayerContract;
 import unnamed.SimplePlayerListener;
 import unnamed.PlayerListener;
-import unnamed.eah;
-import unnamed.eaj;
-import unnamed.eam;
-import unnamed.eax;
-import unnamed.ehn;
-import unnamed.jn;
-import unnamed.jo;
-import unnamed.ju;
-import unnamed.jw;
 import unnamed.FileUtil;
 import unnamed.CollectionUtil;
 import unnamed.ToastUtil;
 
-public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
+public class PlayerPresenter implements Loggable, PlayerContract.Presenter, LifecycleObserver {
     private Context context;
-    private jo lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private PresenterView view;
     private Player player;
     private PlayerContract.PlayerView controlsView;
     private int bizType;
 
     //播放数据相关
-    public ju<Episode> episodeData = new ju<>();
+    public MutableLiveData<Episode> episodeData = new MutableLiveData<>();
     private String episodeKey;
     private long episodeId;
     private long roomId;
@@ -72,14 +73,14 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
     private int format = 3;
     private boolean progressPaused = false;
 
-    public PlayerPresenter(Context context, jo lifecycleOwner, PresenterView view, Player player,
+    public PlayerPresenter(Context context, LifecycleOwner lifecycleOwner, PresenterView view, Player player,
                            PlayerContract.PlayerView controlsView) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.view = view;
         this.player = player;
         this.controlsView = controlsView;
-        this.lifecycleOwner.getLifecycle().a(this);
+        this.lifecycleOwner.getLifecycle().addObserver(this);
         progressHelper = new ProgressHelper(lifecycleOwner, this::getCurrentSpeed);
     }
 
@@ -93,7 +94,7 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
     /**
      * Releases the player when the owner reaches ON_DESTROY.
      */
-    @jw(a = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (player != null) {
             player.release();
@@ -106,14 +107,14 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
         this.episodeId = episodeId;
         this.roomId = roomId;
         //if no internet, load the local cached data
-        eah<BaseRsp<List<MediaMeta>>> apiCall = NetworkUtils.a() ?
+        Observable<BaseRsp<List<MediaMeta>>> apiCall = NetworkUtils.isConnected() ?
                 KeApi.getInstance().episode(episodeKey, episodeId, roomId, tutoriumId)
                         .flatMap(rsp -> fetchEpisodeMedia(episodeKey, episodeId, roomId, tutoriumId, rsp))
                         .onErrorResumeNext(createLocalSource()) :
                 createLocalSource();
 
-        apiCall.subscribeOn(ehn.b())
-                .observeOn(eax.a())
+        apiCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<List<MediaMeta>>>(lifecycleOwner) {
 
                     @Override
@@ -144,10 +145,10 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
                         // The data source is set only when episode data exists. shouldExist=true
                         // means only the exact-format download counts; otherwise the URL is
                         // streamed.
-                        if (PlayerPresenter.this.episodeData.a() != null) {
+                        if (PlayerPresenter.this.episodeData.getValue() != null) {
                             File file = findCachedFile(episodeKey,
                                     episodeId,
-                                    PlayerPresenter.this.episodeData.a().getReplayDataVersion(),
+                                    PlayerPresenter.this.episodeData.getValue().getReplayDataVersion(),
                                     initialFormatMeta,
                                     true);
                             if (FileUtil.exists(file)) {
@@ -225,26 +226,26 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
      * A failed episode response throws, so onErrorResumeNext switches to the local download. On
      * success, bizType and episodeData are stored before the media request.
      */
-    private eam fetchEpisodeMedia(String episodeKey, long episodeId, long roomId, int tutoriumId, BaseRsp rsp) throws Exception {
+    private ObservableSource fetchEpisodeMedia(String episodeKey, long episodeId, long roomId, int tutoriumId, BaseRsp rsp) throws Exception {
         if (rsp.isSuccess()) {
             Episode episode = (Episode) rsp.getData();
             bizType = episode.getBizType();
-            episodeData.a(episode);
+            episodeData.postValue(episode);
             return Api.forPrefix(episodeKey).episodeMedia(episodeId, roomId, tutoriumId, roomId);
         } else {
             throw new ApiRspContentException(rsp.getCode(), rsp.getMessage());
         }
     }
 
-    private eah<BaseRsp<List<MediaMeta>>> createLocalSource() {
-        return eah.create(this::loadLocalMedia);
+    private Observable<BaseRsp<List<MediaMeta>>> createLocalSource() {
+        return Observable.create(this::loadLocalMedia);
     }
 
     /**
      * Offline source. Each missing piece (download record, media meta, or file) fails with
      * load_data_fail. Otherwise it emits a single-entry list wrapped with code 1.
      */
-    private void loadLocalMedia(eaj em) throws Exception {
+    private void loadLocalMedia(ObservableEmitter em) throws Exception {
         EpisodeDownloadBean download =
                 EpisodeDownloads.find(DbHelper.createDao(EpisodeDownloadBean.class), episodeId, episodeKey);
         if (download == null) {
@@ -253,7 +254,7 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
         }
 
         Episode episode = download.getEpisodeDetailObj();
-        episodeData.a(episode);
+        episodeData.postValue(episode);
         MediaMeta mediaMeta = download.getMediaEpisodeMetaObj();
         if (mediaMeta == null) {
             throw new ApiRspContentException(-1,
@@ -379,7 +380,7 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
             ToastUtil.show("投屏失败，没有有效的视频地址");
             return;
         }
-        info.setMediaName(episodeData.a().getTitle());
+        info.setMediaName(episodeData.getValue().getTitle());
         info.setDuration(progressHelper.getDuration());
         info.setProgress(progressHelper.getProgress());
         ScreenCast.start(context, info);
@@ -419,8 +420,8 @@ public class PlayerPresenter implements Loggable, PlayerContract.Presenter, jn {
                     progress,
                     progressHelper.getStartTime() / 1000,
                     progressHelper.getEndTime() / 1000)
-                    .subscribeOn(ehn.b())
-                    .observeOn(ehn.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(rsp -> PlayerPresenter.verifyRsp(rsp), e -> e.printStackTrace());
         }
     }
