@@ -115,7 +115,7 @@ public abstract class BaseDownloadFragment extends BaseFragment {
         if (this.getItemCount() == 0) {
             this.downloadContainer.setVisibility(View.GONE);
             this.editBar.setVisibility(View.GONE);
-            EmptyViewHelper.showEmpty(this.mainContainer, (CharSequence) this.getEmptyText());
+            EmptyViewHelper.showEmpty(this.mainContainer, this.getEmptyText());
         } else {
             this.downloadContainer.setVisibility(View.VISIBLE);
         }
@@ -133,7 +133,7 @@ public abstract class BaseDownloadFragment extends BaseFragment {
             this.editDeleteView.setText(this.getString(R.string.delete));
         } else {
             this.editDeleteView.setText(this.getString(R.string.delete_num,
-                    new Object[]{this.selectedCount}));
+                    this.selectedCount));
         }
 
         // When every item is selected, the button offers "select none". With no items, 0 equals 0,

@@ -177,7 +177,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         } else if (requestCode == 300) {
             // Forces refreshAvatar to reload picture urls even though avatarUrl is already set.
             avatarNeedsRefresh = true;
-            EventLogger.logEvent(40010202L, new Object[0]);
+            EventLogger.logEvent(40010202L);
             loadUserHome();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -228,7 +228,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void onAvatarClick(View view) {
-        EventLogger.logEvent(40010201L, new Object[0]);
+        EventLogger.logEvent(40010201L);
         if (UserManager.getInstance().isGuest()) {
             TargetExamNavigator.openLogin(getFbActivity());
             return;
@@ -355,7 +355,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
             @Override
             public void onAlwaysIgnored() {
                 PreferenceHelper.put("host.common.pref", alwaysIgnoreKey, true);
-                Analytics.logEvent(40011409L, new Object[0]);
+                Analytics.logEvent(40011409L);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         });
 
         remindDialog.show();
-        Analytics.logEvent(40011407L, new Object[0]);
+        Analytics.logEvent(40011407L);
     }
 
     /**
@@ -455,7 +455,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void onClickHistory() {
-        EventLogger.logEvent(40010600L, new Object[0]);
+        EventLogger.logEvent(40010600L);
         Router.getInstance().open(getActivity(), "/my/history/episode/list");
     }
 
@@ -476,7 +476,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
         Router.getInstance().open(getActivity(), "/wallet/home");
         PreferenceHelper.put("host.common.pref", walletShowNewFeatureTagKey, false);
         adapter.notifyDataSetChanged();
-        EventLogger.logEvent(40011800L, new Object[0]);
+        EventLogger.logEvent(40011800L);
     }
 
     private void onClickCoupon() {
@@ -489,7 +489,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
 
     private void onClickOnlineService() {
         IntentRouter.openCourseSupport(getActivity(), "yixue");
-        Analytics.logEvent(40011410L, new Object[0]);
+        Analytics.logEvent(40011410L);
     }
 
     /**
@@ -506,7 +506,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
     }
 
     private void onClickMessage() {
-        EventLogger.logEvent(40010700L, new Object[0]);
+        EventLogger.logEvent(40010700L);
         MessageCenter.open(getContext());
     }
 
@@ -537,7 +537,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
             TargetExamNavigator.openLogin(activity);
             return;
         }
-        EventLogger.logEvent(40010300L, new Object[0]);
+        EventLogger.logEvent(40010300L);
         Analytics.getInstance().logFlickEntry(activity, "fb_my_flick");
         if (SessionManager.getInstance().isFlickEnabled()) {
             QrScanner.openScanner(activity, true);
@@ -549,7 +549,7 @@ public class ProfileFragment extends FbFragment implements MessageListener, Grou
 
     @OnClick
     void onClickSetting() {
-        EventLogger.logEvent(40010400L, new Object[0]);
+        EventLogger.logEvent(40010400L);
         IntentRouter.openSettings(getFbActivity());
     }
 

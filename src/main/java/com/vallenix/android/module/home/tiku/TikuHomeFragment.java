@@ -105,7 +105,7 @@ public class TikuHomeFragment extends BaseFragment {
 
     private void onAddClicked(View root, View v) {
         PageSwitcher.openQuizSelect(this, false, true);
-        EventLogger.log(10010402L, new Object[0]);
+        EventLogger.log(10010402L);
         ClickTracker.getInstance().track(root.findViewById(R.id.add), "practice.add");
     }
 
@@ -118,18 +118,18 @@ public class TikuHomeFragment extends BaseFragment {
 
         Card card = adapter.getCard(tabLayout.getSelectedTabPosition());
         if (card == null) {
-            EventLogger.log(10010300L, new Object[0]);
+            EventLogger.log(10010300L);
         } else {
-            EventLogger.log(10010300L, new Object[]{"目标考试类别", card.genCardTitle()});
+            EventLogger.log(10010300L, "目标考试类别", card.genCardTitle());
         }
     }
 
     private void onCourseClicked(View v) {
         Card card = adapter.getCard(tabLayout.getSelectedTabPosition());
         if (card == null) {
-            EventLogger.log(10010200L, new Object[0]);
+            EventLogger.log(10010200L);
         } else {
-            EventLogger.log(10010200L, new Object[]{"目标考试类别", card.genCardTitle()});
+            EventLogger.log(10010200L, "目标考试类别", card.genCardTitle());
         }
         // The event is logged even with no card, but navigation needs a card for its course-set
         // prefix and course list.
@@ -159,7 +159,7 @@ public class TikuHomeFragment extends BaseFragment {
                 CardPagerAdapter adp = (CardPagerAdapter) viewPager.getAdapter();
                 selectCard(adp.getCard(tab.getPosition()));
                 ClickTracker.getInstance().track(tab.getView(), "home.practice");
-                EventLogger.log(10010400L, new Object[0]);
+                EventLogger.log(10010400L);
             }
 
             @Override
@@ -362,7 +362,7 @@ public class TikuHomeFragment extends BaseFragment {
         FragmentLogger.setExtra(this, "quiz_id", Integer.valueOf(card.getQuizId()));
         FragmentLogger.setExtra(this, "course", card.getCurrentCoursePrefix());
         if (favoriteQuiz.getCourseSet() != null && favoriteQuiz.getCourseSet().isMultiCourse()) {
-            EventLogger.log(10012500L, new Object[0]);
+            EventLogger.log(10012500L);
         }
     }
 

@@ -212,7 +212,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
                         flPicSearch.setVisibility(View.GONE);
                     } else {
                         flPicSearch.setVisibility(View.VISIBLE);
-                        EventLogger.onEvent(10010210L, new Object[]{"tiCourse", tiCourseName});
+                        EventLogger.onEvent(10010210L, "tiCourse", tiCourseName);
                     }
                 }
             });
@@ -266,7 +266,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
             private void onPermissionResult(View view, Boolean result) throws Exception {
                 if (result == true) {
                     showPicSearchMenu(view);
-                    EventLogger.onEvent(10010211L, new Object[]{"tiCourse", tiCourseName});
+                    EventLogger.onEvent(10010211L, "tiCourse", tiCourseName);
                 } else {
                     ToastHelper.showLong(R.string.ti_please_allow_permission);
                 }

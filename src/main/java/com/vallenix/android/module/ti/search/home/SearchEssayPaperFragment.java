@@ -106,7 +106,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
                                     .param("searchPaperId", essayPaper.paperId)
                                     .requestCode(18).build();
                             Router.getInstance().open(getFbActivity(), goPracticeRoute);
-                            EventLogger.onEvent(10010201L, new Object[]{getString(R.string.ti_type), getString(R.string.ti_paper)});
+                            EventLogger.onEvent(10010201L, getString(R.string.ti_type), getString(R.string.ti_paper));
                         }
                     })
                     .create()
@@ -116,7 +116,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
                     .param("searchPaperId", essayPaper.paperId)
                     .requestCode(18).build();
             Router.getInstance().open(getContext(), goPracticeRoute);
-            EventLogger.onEvent(10010201L, new Object[]{getString(R.string.ti_type), getString(R.string.ti_paper)});
+            EventLogger.onEvent(10010201L, getString(R.string.ti_type), getString(R.string.ti_paper));
         }
 
     }
