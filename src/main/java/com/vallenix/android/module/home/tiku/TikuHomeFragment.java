@@ -532,7 +532,6 @@ public class TikuHomeFragment extends BaseFragment {
 
     private void playFloatAdvert(String link) {
         floatAdvertPanelView.setVisibility(View.VISIBLE);
-        floatAdvertPanelView.setVisibility(View.VISIBLE);
         floatAdvertPanelView.setOnClickListener(v -> onFloatAdvertClick(link, v));
         // parse the animation
         SVGAParser parser = new SVGAParser(Utils.getApp());
@@ -551,7 +550,6 @@ public class TikuHomeFragment extends BaseFragment {
             public void onError() {
                 // If the animation cannot be parsed, the whole panel is hidden rather than left
                 // showing only its background.
-                floatAdvertPanelView.setVisibility(View.GONE);
                 floatAdvertPanelView.setVisibility(View.GONE);
             }
         });
