@@ -28,7 +28,7 @@ for aar in "$out"/aars/*.aar; do
 done
 
 # Packages whose R the app's files import, beside the app's own.
-packages+=(unnamed butterknife com.bbb.bpen com.vivo.push com.vallenix.android.uni
+packages+=(unnamed com.vallenix.android.uni
     com.vallenix.android.moment com.vallenix.android.module.jingpinban
     com.vallenix.android.module.yiliao.app com.vallenix.android.zixi.bszx)
 
