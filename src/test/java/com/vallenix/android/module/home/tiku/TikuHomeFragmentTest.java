@@ -106,6 +106,16 @@ public class TikuHomeFragmentTest {
         return fragment;
     }
 
+    /** Two followed exams, 医学 (selected, its answers late when firstLate is "~") and 药学. */
+    private TikuHomeFragment hostTwoCardsOnTheFirst(String firstLate) {
+        CourseSetManager.getInstance().setCourseSet(favourite(1, "yixue", "医学").courseSet);
+        QuizManager.getInstance().setQuiz(favourite(1, "yixue", "医学").quiz);
+        serve("yixue", "lczyys", "临床执业医师", firstLate);
+        serve("yaoshi", "yszg", "药师资格", "");
+        follow(favourite(1, "yixue", "医学"), favourite(2, "yaoshi", "药学"));
+        return host();
+    }
+
     private static HomeCardFragment page(TikuHomeFragment fragment) {
         return (HomeCardFragment) ((CardPagerAdapter) fragment.viewPager.getAdapter())
                 .getFragment(fragment.viewPager.getCurrentItem());
@@ -143,13 +153,7 @@ public class TikuHomeFragmentTest {
 
     @Test
     public void aCardLoadedAfterASwipeLeavesThePageShownAlone() throws Exception {
-        CourseSetManager.getInstance().setCourseSet(favourite(1, "yixue", "医学").courseSet);
-        QuizManager.getInstance().setQuiz(favourite(1, "yixue", "医学").quiz);
-        serve("yixue", "lczyys", "临床执业医师", "~");
-        serve("yaoshi", "yszg", "药师资格", "");
-        follow(favourite(1, "yixue", "医学"), favourite(2, "yaoshi", "药学"));
-
-        TikuHomeFragment fragment = host();
+        TikuHomeFragment fragment = hostTwoCardsOnTheFirst("~");
         fragment.viewPager.setCurrentItem(1);
         waitFor(() -> "药师资格".equals(course(fragment)));
         // The first card's answers come late, after the swipe.
@@ -160,13 +164,7 @@ public class TikuHomeFragmentTest {
 
     @Test
     public void aTappedTabShowsItsCard() throws Exception {
-        CourseSetManager.getInstance().setCourseSet(favourite(1, "yixue", "医学").courseSet);
-        QuizManager.getInstance().setQuiz(favourite(1, "yixue", "医学").quiz);
-        serve("yixue", "lczyys", "临床执业医师", "");
-        serve("yaoshi", "yszg", "药师资格", "");
-        follow(favourite(1, "yixue", "医学"), favourite(2, "yaoshi", "药学"));
-
-        TikuHomeFragment fragment = host();
+        TikuHomeFragment fragment = hostTwoCardsOnTheFirst("");
         waitFor(() -> "临床执业医师".equals(course(fragment)));
         fragment.tabLayout.getTabAt(1).getView().performClick();
         waitFor(() -> "药师资格".equals(course(fragment)));
